@@ -1,0 +1,6 @@
+package com.belribex.member.interactor;
+
+public interface ClassificationDataInteractor {
+    void fetchProductCategories();
+    void fetchLocationCategories(long accountBaseId);
+}

@@ -1,0 +1,8 @@
+package com.belribex.member.interactor;
+
+import com.belribex.member.model.CustomerDetails;
+
+public interface CreateAccountInteractor {
+    void registerStandard(CustomerDetails customerDetails, String password, String passwordConfirmation);
+    void silentLogin(String usernameToSave, String passwordToSave);
+}

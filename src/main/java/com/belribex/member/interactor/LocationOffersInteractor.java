@@ -1,0 +1,6 @@
+package com.belribex.member.interactor;
+
+public interface LocationOffersInteractor {
+
+    void fetchOffers(long favoriteLocationId, int pageNumber, int pageSize);
+}

@@ -1,0 +1,6 @@
+package com.belribex.member.interactor;
+
+public interface LoyaltyAwardInteractor {
+
+    void fetchAwardAndRademption(String accessToken);
+}

@@ -1,0 +1,6 @@
+package com.belribex.member.interactor;
+
+public interface MembershipCardsInteractor {
+
+    void fetchCustomerDetails(String accessToken);
+}

@@ -1,0 +1,11 @@
+package com.belribex.member.model;
+
+/**
+ * Carries no data, so receivers can react only to the event type.
+ */
+public class DidRecieveNewCustomerDetailsEvent {
+
+    public DidRecieveNewCustomerDetailsEvent() {
+
+    }
+}

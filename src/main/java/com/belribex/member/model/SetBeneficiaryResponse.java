@@ -1,0 +1,8 @@
+package com.belribex.member.model;
+
+/**
+ * Declares no fields, so no response data is kept on it.
+ */
+public class SetBeneficiaryResponse {
+
+}

@@ -1,0 +1,14 @@
+package com.belribex.member.view;
+
+import com.belribex.member.base.BaseView;
+
+/**
+ * Declares only the disable and enable pair on top of BaseView.
+ */
+public interface ChangeMarketView extends BaseView {
+
+    void disableViews();
+
+    void enableViews();
+
+}
