@@ -154,7 +154,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     /**
      * Clears user data and sends activity to the login
      */
-    private void signOutFromApp(){
+    public void signOutFromApp(){
         AxxessApplication.getInstance().clearSessionData();
         clearUserCredentials();
         Intent intent = new Intent(this, LoginActivity.class);

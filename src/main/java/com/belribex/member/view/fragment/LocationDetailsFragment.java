@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -115,7 +116,7 @@ public class LocationDetailsFragment extends BaseFragment implements LocationDet
 
         // Scoped to the activity, so this ViewModel and its LiveData are shared with other
         // fragments in that activity.
-        offerDetailsViewModel = ViewModelProviders.of(getActivity()).get(OfferDetailsViewModel.class);
+        offerDetailsViewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(OfferDetailsViewModel.class);
 
         if (getArguments() != null && getArguments().containsKey("selected_location")) {
             location = getArguments().getParcelable("selected_location");
@@ -157,7 +158,7 @@ public class LocationDetailsFragment extends BaseFragment implements LocationDet
 
         unbinder = ButterKnife.bind(this, rootView);
 
-        offerDetailsViewModel.ifMustShowProgress().observe(getActivity(), new Observer<Boolean>() {
+        offerDetailsViewModel.ifMustShowProgress().observe((FragmentActivity) getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean mustShowProgressBar) {
                 // Null values are ignored. False also clears the connecting indicator.
@@ -172,7 +173,7 @@ public class LocationDetailsFragment extends BaseFragment implements LocationDet
             }
         });
 
-        offerDetailsViewModel.onLocationDetailsFetchedSuccessfully().observe(getActivity(), locationDetailsObserver);
+        offerDetailsViewModel.onLocationDetailsFetchedSuccessfully().observe((FragmentActivity) getActivity(), locationDetailsObserver);
         phoneContainer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Opens the dialer with the number filled in. It does not place the call.

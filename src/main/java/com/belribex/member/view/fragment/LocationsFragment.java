@@ -240,8 +240,8 @@ public class LocationsFragment extends BaseFragment implements LocationsView
         savedInstanceStateHolder = savedInstanceState;
         // Both view models are scoped to the activity, so they outlive this fragment and are
         // shared with anything else in the same activity.
-        locationsViewModel = ViewModelProviders.of(getActivity()).get(LocationsViewModel.class);
-        categoriesViewModel = ViewModelProviders.of(getActivity()).get(CategoriesViewModel.class);
+        locationsViewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(LocationsViewModel.class);
+        categoriesViewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(CategoriesViewModel.class);
         // This file holds both the location-check timestamp and the saved filter JSON.
         this.sharedPreferences = myContext.getSharedPreferences("Location_TIMESTAMP", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -355,13 +355,13 @@ public class LocationsFragment extends BaseFragment implements LocationsView
 
         fmerchantsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        categoriesViewModel.onCategoriesFetchedSuccessfully().observe(getActivity(), categoryObserver);
+        categoriesViewModel.onCategoriesFetchedSuccessfully().observe((FragmentActivity) getActivity(), categoryObserver);
         categoriesViewModel.fetchCategories(true, true);
 
-        locationsViewModel.ifMustShowProgress().observe(getActivity(), progressBarObserver);
-        locationsViewModel.onLocationFetchedSuccessfully().observe(getActivity(), locationsResponseObserver);
-        locationsViewModel.onFeaturedLocationFetchedSuccessfully().observe(getActivity(), featuredResponseObserver);
-        locationsViewModel.onFavoriteToggleSuccessfully().observe(getActivity(), favoriteObserver);
+        locationsViewModel.ifMustShowProgress().observe((FragmentActivity) getActivity(), progressBarObserver);
+        locationsViewModel.onLocationFetchedSuccessfully().observe((FragmentActivity) getActivity(), locationsResponseObserver);
+        locationsViewModel.onFeaturedLocationFetchedSuccessfully().observe((FragmentActivity) getActivity(), featuredResponseObserver);
+        locationsViewModel.onFavoriteToggleSuccessfully().observe((FragmentActivity) getActivity(), favoriteObserver);
         // Runs after binding because it touches the favourites button.
         setLocationsFavoriteToggle();
         // MapView needs its lifecycle forwarded: onCreate here, and onResume, onPause, onDestroy

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -68,7 +69,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         // The ViewModel is scoped to the activity. The same instance, with its data and progress
         // state, outlives this fragment and is returned to anything else asking the same activity
         // for it.
-        notificationsViewModel = ViewModelProviders.of(getActivity()).get(NotificationsViewModel.class);
+        notificationsViewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(NotificationsViewModel.class);
 
         // The presenter lives from onCreate to onDestroy, matching the fragment rather than its
         // view.
@@ -103,7 +104,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         // These observers use the activity as lifecycle owner. They stay registered past
         // onDestroyView until the activity is destroyed, and every call of onCreateView registers
         // another pair.
-        notificationsViewModel.ifMustShowProgress().observe(getActivity(), new Observer<Boolean>() {
+        notificationsViewModel.ifMustShowProgress().observe((FragmentActivity) getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean showProgress) {
                 // A null value is ignored. false also hides the connecting indicator.
@@ -122,7 +123,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
             }
         });
 
-        notificationsViewModel.onNotificationsFetchedSuccessfully().observe(getActivity(), notificationObserver);
+        notificationsViewModel.onNotificationsFetchedSuccessfully().observe((FragmentActivity) getActivity(), notificationObserver);
 
         return rootView;
     }

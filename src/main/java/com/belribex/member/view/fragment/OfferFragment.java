@@ -212,7 +212,7 @@ public class OfferFragment extends BaseFragment implements  OfferView {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentActivity activity = getActivity();
+        FragmentActivity activity = (FragmentActivity) getActivity();
         // The ViewModel is scoped to the activity, so its LiveData is shared with other fragments
         // of that activity.
         offerDetailsViewModel = ViewModelProviders.of(activity).get(OfferDetailsViewModel.class);
@@ -221,7 +221,7 @@ public class OfferFragment extends BaseFragment implements  OfferView {
         presenter.attachView(this);
 
         // observe the progress...
-        offerDetailsViewModel.ifMustShowProgress().observe(getActivity(), showProgress -> {
+        offerDetailsViewModel.ifMustShowProgress().observe((FragmentActivity) getActivity(), showProgress -> {
             if (null != showProgress) {
                 if (showProgress) {
                     showProgressBar();
@@ -286,13 +286,13 @@ public class OfferFragment extends BaseFragment implements  OfferView {
         // repeat registration of the same observer and owner, so recreating the view adds no
         // duplicates. They stay active while the activity lives, even after this view is
         // destroyed.
-        offerDetailsViewModel.onOfferDetailsFetchedSuccessfully().observe(getActivity(), offerObserver);
-        offerDetailsViewModel.onAwardSuccessfully().observe(getActivity(), awardObserver);
-        offerDetailsViewModel.onProductDetailsFetchedSuccessfully().observe(getActivity(), productObserver);
-        offerDetailsViewModel.onTwismOfferDeeplinkFetchedSuccessfully().observe(getActivity(), twismOfferDeeplinkObserver);
-        offerDetailsViewModel.onRedeemCodeResponseMutableLiveData().observe(getActivity(), redeemObserver);
-        offerDetailsViewModel.onPostOfferDetails().observe(getActivity(), redeemPostObserver);
-        offerDetailsViewModel.onError().observe(getActivity(), errorPostObserver);
+        offerDetailsViewModel.onOfferDetailsFetchedSuccessfully().observe((FragmentActivity) getActivity(), offerObserver);
+        offerDetailsViewModel.onAwardSuccessfully().observe((FragmentActivity) getActivity(), awardObserver);
+        offerDetailsViewModel.onProductDetailsFetchedSuccessfully().observe((FragmentActivity) getActivity(), productObserver);
+        offerDetailsViewModel.onTwismOfferDeeplinkFetchedSuccessfully().observe((FragmentActivity) getActivity(), twismOfferDeeplinkObserver);
+        offerDetailsViewModel.onRedeemCodeResponseMutableLiveData().observe((FragmentActivity) getActivity(), redeemObserver);
+        offerDetailsViewModel.onPostOfferDetails().observe((FragmentActivity) getActivity(), redeemPostObserver);
+        offerDetailsViewModel.onError().observe((FragmentActivity) getActivity(), errorPostObserver);
 
         return rootView;
     }
@@ -720,7 +720,7 @@ public class OfferFragment extends BaseFragment implements  OfferView {
 
                         // The redeem button is visible in both branches, but it gets a click
                         // listener only when the member can redeem the award.
-                        if (!award.isMemberCanRedeemAward()) {
+                        if (!awardResponse.isMemberCanRedeemAward()) {
                             buttonRedeem.setVisibility(View.VISIBLE);
                             textMoreVisits.setVisibility(View.GONE);
                         } else {

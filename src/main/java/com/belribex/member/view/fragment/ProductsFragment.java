@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -134,7 +135,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView, Prod
 
     // Scoped to the activity, so fetched state and loading flags outlive this fragment's view and
     // are shared with other fragments of the same activity.
-    productsViewModel = ViewModelProviders.of(getActivity()).get(ProductsViewModel.class);
+    productsViewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(ProductsViewModel.class);
     presenter = new ProductsPresenterImpl(getActivity());
     presenter.attachView(this);
 
@@ -151,7 +152,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView, Prod
 
     unbinder = ButterKnife.bind(this, view);
 
-    productsViewModel.ifMustShowProgress().observe(getActivity(), new Observer<Boolean>() {
+    productsViewModel.ifMustShowProgress().observe((FragmentActivity) getActivity(), new Observer<Boolean>() {
       @Override
       public void onChanged(Boolean mustShow) {
         if (mustShow != null) {
@@ -166,7 +167,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView, Prod
     });
 
 
-    productsViewModel.onProductsFetchedSuccessfully().observe(getActivity(), productObserver);
+    productsViewModel.onProductsFetchedSuccessfully().observe((FragmentActivity) getActivity(), productObserver);
     productsViewModel.fetchProducts();
 
     bViewCart.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,41 @@
+package com.belribex.member.model;
+
+/**
+ * Card data entered by the member and sent in order and subscription bodies. There is no
+ * toString, so the card data is not written to logs.
+ */
+public class CreditCard {
+
+    private String creditCardNumber;
+    private String creditCardHolderName;
+    private int cvv;
+    private int expirationMonth;
+    private int expirationYear;
+
+    /**
+     * expirationYear is kept as entered, e.g. 27 for "08/27".
+     */
+    public CreditCard(String creditCardNumber, String creditCardHolderName, int cvv, int expirationMonth, int expirationYear) {
+        this.creditCardNumber = creditCardNumber;
+        this.creditCardHolderName = creditCardHolderName;
+        this.cvv = cvv;
+        this.expirationMonth = expirationMonth;
+        this.expirationYear = expirationYear;
+    }
+
+    public String getCreditCardNumber() {
+        return creditCardNumber;
+    }
+
+    public int getCvv() {
+        return cvv;
+    }
+
+    public int getExpirationMonth() {
+        return expirationMonth;
+    }
+
+    public int getExpirationYear() {
+        return expirationYear;
+    }
+}
