@@ -27,9 +27,10 @@ public class ServiceGenerator {
 
     /**
      * The shared builder reads this once, when the class initialises. Later changes reach only
-     * clients that read it at call time, such as the one in CustomAuthenticator.
+     * clients that read it at call time, such as the one in CustomAuthenticator. The system
+     * property member.base.url points the app at another server.
      */
-    public static String BASE_URL = "https://api.members.example/api/";
+    public static String BASE_URL = System.getProperty("member.base.url", "https://api.members.example/api/");
     // Only request and response lines are logged, so credentials, tokens and card data stay out of the log.
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
             .connectTimeout(12, TimeUnit.SECONDS)

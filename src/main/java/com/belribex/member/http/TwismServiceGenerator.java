@@ -11,8 +11,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * A service generator for the Twism REST services at BuildConfig.TWISM_BASE_URL. Twism calls carry
- * no access token, so unlike ServiceGenerator it sets no authenticator.
+ * A service generator for the Twism REST services at BuildConfig.TWISM_BASE_URL, or at the system
+ * property twism.base.url where it is set. Twism calls carry no access token, so unlike
+ * ServiceGenerator it sets no authenticator.
  */
 public class TwismServiceGenerator {
 
@@ -27,7 +28,7 @@ public class TwismServiceGenerator {
             .build();
 
     private static Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl(BuildConfig.TWISM_BASE_URL)
+            .baseUrl(System.getProperty("twism.base.url", BuildConfig.TWISM_BASE_URL))
             .client(httpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build();

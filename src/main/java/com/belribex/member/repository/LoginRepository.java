@@ -75,11 +75,11 @@ public class LoginRepository extends BaseInteractor {
                     // they are not reused, and a Customer carrying the localized error tells
                     // observers the sign-in failed.
                     Customer customer = new Customer(application.getString(R.string.login_error_credentials));
-                    application.getSharedPreferences("axxesscredentials", Context.MODE_PRIVATE).edit().clear().apply();
+                    application.getSharedPreferences("com.belribex.member", Context.MODE_PRIVATE).edit().clear().apply();
                     customerMutableLiveData.setValue(customer);
                 } else {
                     // 400 - MALFORMED REQUEST
-                    application.getSharedPreferences("STORAGE_FILE_NAME", Context.MODE_PRIVATE).edit().clear().apply();
+                    application.getSharedPreferences("com.belribex.member", Context.MODE_PRIVATE).edit().clear().apply();
                     // Only a 400 body is parsed. Any other non-2xx code goes to the connection
                     // check, the same as a network failure.
                     if (response.code() == 400) {
@@ -128,14 +128,14 @@ public class LoginRepository extends BaseInteractor {
                     CustomerDetails customerDetails = response.body();
                     customerDetailsMutableLiveData.setValue(customerDetails);
                 } else {
-                    application.getSharedPreferences("axxesscredentials", Context.MODE_PRIVATE).edit().clear().apply();
+                    application.getSharedPreferences("com.belribex.member", Context.MODE_PRIVATE).edit().clear().apply();
                     navigateToLoginScreen();
                 }
             }
 
             @Override
             public void onFailure(Call<CustomerDetails> call, Throwable t) {
-                application.getSharedPreferences("axxesscredentials", Context.MODE_PRIVATE).edit().clear().apply();
+                application.getSharedPreferences("com.belribex.member", Context.MODE_PRIVATE).edit().clear().apply();
                 navigateToLoginScreen();
             }
         });

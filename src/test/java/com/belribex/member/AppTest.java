@@ -1,0 +1,183 @@
+package com.belribex.member;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belribex.member.view.activity.LoginActivity;
+import com.belribex.member.view.activity.WelcomeActivity;
+import com.belribex.stubs.MemberServer;
+import com.belribex.stubs.TwismServer;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as Android would, on Robolectric, against the stand-in servers of stubs/server:
+ * they start once, the app is pointed at them, and their state goes back to the seed before each
+ * test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static MemberServer server;
+    protected static TwismServer twism;
+
+    @Before
+    public void startHost() throws Exception {
+        if (server == null) {
+            // Retrofit hands its answers to the main thread only on a VM that calls itself Dalvik, as Android's does.
+            System.setProperty("java.vm.name", "Dalvik");
+            server = new MemberServer();
+            twism = new TwismServer();
+            System.setProperty("member.base.url", "http://localhost:" + server.start(0) + "/api/");
+            System.setProperty("twism.base.url", "http://localhost:" + twism.start(0) + "/");
+        } else {
+            server.reset();
+            twism.reset();
+        }
+        // The app keeps its session in a static; each test starts as a fresh process would.
+        newProcess();
+        // Android starts the manifest's content providers before any activity; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.belribex.member.firebaseinitprovider");
+    }
+
+    /** Starts the app as the launcher does. */
+    protected LoginActivity launch() {
+        Intent launcher = application().getPackageManager().getLaunchIntentForPackage("com.belribex.member");
+        return Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+    }
+
+    /** Starts the app, signs in through the form and returns the Welcome screen that opens. */
+    protected WelcomeActivity signIn(String email, String password) {
+        LoginActivity login = launch();
+        waitUntil(() -> !AxxessApplication.getInstance().getActiveMarketList().isEmpty());
+        type(login, R.id.edit_text_email, email);
+        type(login, R.id.edit_text_password, password);
+        login.findViewById(R.id.button_sign_in).performClick();
+        return next(WelcomeActivity.class);
+    }
+
+    protected static Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, where the app's server answers land, until the condition holds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("Timed out; requests seen: " + server.requests());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the app to start an activity of the class, and starts it as Android would. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = nextIntent(type);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the app to start an activity of the class and returns the Intent, skipping others. */
+    protected static Intent nextIntent(Class<? extends Activity> type) {
+        List<String> seen = new ArrayList<>();
+        Intent[] found = new Intent[1];
+        try {
+            waitUntil(() -> {
+                Intent intent;
+                while ((intent = shadowOf(application()).getNextStartedActivity()) != null) {
+                    if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                        found[0] = intent;
+                        return true;
+                    }
+                    seen.add(String.valueOf(intent));
+                }
+                return false;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("No " + type.getSimpleName() + " started; started: " + seen + "; " + e.getMessage());
+        }
+        return found[0];
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every text the screen shows, one line each, as a member would read it. */
+    protected static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        dump(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void dump(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence shown = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (shown != null && shown.length() > 0) out.append(shown).append('\n');
+            if (textView.getError() != null) out.append("  ! ").append(textView.getError()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The message of the dialog shown last, such as an error the server answered. */
+    protected static String dialogMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("No dialog is showing", dialog != null && dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * Drops what the app and its libraries keep in statics, as a new process would: the session,
+     * and the view model factory, which holds the Application it was first made with. Stored
+     * preferences stay.
+     */
+    protected static void newProcess() throws Exception {
+        clearStatic(AxxessApplication.class, "instance");
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    protected static void assertShows(Activity activity, String text) {
+        String shown = screen(activity);
+        assertTrue("Expected \"" + text + "\" on screen:\n" + shown, shown.contains(text));
+    }
+}
