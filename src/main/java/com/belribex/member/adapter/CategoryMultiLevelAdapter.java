@@ -142,13 +142,11 @@ public class CategoryMultiLevelAdapter extends MultiLevelAdapter {
                         else
                         {
                             selectedCategory.remove(mItem);
-                            // Unchecking a leaf sets mustFiltered on selected entries whose parent
-                            // differs from this leaf's parent. For example, with a leaf under
-                            // parent "A", an entry under "B" is flagged and a sibling under "A" is
-                            // left alone.
+                            // Unchecking a leaf sets mustFiltered again on any selected entry whose
+                            // id equals this leaf's parent id.
                             if (!mItem.hasChildren()) {
                                 for (int i = 0; i < selectedCategory.size(); i++) {
-                                    if (mItem.getParent() != null && !mItem.getParent().equals(selectedCategory.get(i).getParent())) {
+                                    if (mItem.getParent() != null && mItem.getParent().equals(selectedCategory.get(i).getId())) {
                                         selectedCategory.get(i).setMustFiltered(true);
                                     }
                                 }

@@ -110,10 +110,9 @@ public class Util {
         float tempMinDistance = currentDistanceFromCurrentMarket;
 
         for (ActiveMarket market : marketsArrayList) {
-            // Scanning stops at the customer's own market, so only markets listed before it are
-            // compared.
+            // The customer's own market is skipped; every other market is compared.
             if (market.getId() == currentMarket.getId())
-                break;
+                continue;
             pointLocation.setLatitude(market.getLat());
             pointLocation.setLongitude(market.getLng());
             float currentDistance = currentLocation.distanceTo(pointLocation);

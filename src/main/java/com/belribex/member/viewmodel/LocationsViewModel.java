@@ -158,12 +158,17 @@ public class LocationsViewModel extends AndroidViewModel {
 
         }
 
+        // A request for the next page while a page is still loading waits for that page. The
+        // observer must call setIsLoadingLocations(false) and setLastLocationResponse after each
+        // result, or no next page is requested.
+        if (isLoadingLocations && !isNewSearch) {
+            return;
+        }
+
         this.isNewSearch = isNewSearch;
 
-        // Restarts at page 1 when there is no previous response, on a new search, or while a load
-        // is still flagged. The observer must call setIsLoadingLocations(false) and
-        // setLastLocationResponse after each result, or every call starts over at page 1.
-        if (lastLocationResponse == null || isLoadingLocations || isNewSearch) {
+        // Restarts at page 1 when there is no previous response or on a new search.
+        if (lastLocationResponse == null || isNewSearch) {
 
             //Fetch from the first page
             setIfShowProgress(true);

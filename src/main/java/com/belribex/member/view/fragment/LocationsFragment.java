@@ -325,8 +325,10 @@ public class LocationsFragment extends BaseFragment implements LocationsView
             }
         });
 
-        // Seeded from the application's cached position; refreshed in onResume.
-        myCoordinate = new LatLng(AxxessApplication.getInstance().getLastKnownLat(), AxxessApplication.getInstance().getLastKnownLng());
+        // Seeded from the device's last known position, which LocationUtil also keeps in the
+        // application for the list requests (Explore asks for it nowhere else); refreshed in
+        // onResume.
+        myCoordinate = LocationUtil.getLastKnownLatLng(getActivity());
         if (AxxessApplication.getInstance().getCurrentCustomer() != null)
             defaultMarket = AxxessApplication.getInstance().getCurrentCustomer().getDetails().getFromAllMarkets();
         // A selected market gives marketList exactly one entry, and a non-empty marketList routes
@@ -440,14 +442,19 @@ public class LocationsFragment extends BaseFragment implements LocationsView
                 locationsScrollContainer.setVisibility(View.GONE);
                 onMapView.setVisibility(View.VISIBLE);
                 onMapIndicator.setVisibility(View.VISIBLE);
-                // googleMap is assigned in onMapReady.
-                cameraUpdate = CameraUpdateFactory.newLatLngZoom(myCoordinate, MAP_ZOOM_LEVEL);
-                googleMap.animateCamera(cameraUpdate);
+                // googleMap is assigned in onMapReady, which may not have run yet.
+                if (googleMap != null) {
+                    cameraUpdate = CameraUpdateFactory.newLatLngZoom(myCoordinate, MAP_ZOOM_LEVEL);
+                    googleMap.animateCamera(cameraUpdate);
+                }
                 hideDistance = false;
             }
         });
         // Requests the first page with the current sort as the view is created.
         fetchLocations(sortAlphabetically);
+        // A member (defaultMarket is set only for one) whose position is known is offered the
+        // market nearest to it.
+        checkCityLocation(defaultMarket != null && LocationUtil.hasAccessToLocation);
         return view;
     }
 
@@ -540,10 +547,10 @@ public class LocationsFragment extends BaseFragment implements LocationsView
         super.onResume();
         AxxessApplication.getInstance().getCurrentCustomer();
         // prefs_award_name is a one-shot search term kept in this preferences file. It is read and
-        // removed at once, so it applies to a single resume.
+        // removed at once, so it applies to a single resume; without one the current search stays.
         SharedPreferences preferences = myContext.getSharedPreferences("com.belribex.member", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        globalSearchStr = preferences.getString("prefs_award_name", "");
+        globalSearchStr = preferences.getString("prefs_award_name", globalSearchStr);
         editor.remove("prefs_award_name");
         editor.apply();
 
