@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.belribex.member.view.activity.HomeActivity;
 import com.belribex.member.view.activity.LoginActivity;
 import com.belribex.member.view.activity.WelcomeActivity;
 import com.belribex.stubs.MemberServer;
 import com.belribex.stubs.TwismServer;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Before;
@@ -76,6 +78,13 @@ public abstract class AppTest {
         type(login, R.id.edit_text_password, password);
         login.findViewById(R.id.button_sign_in).performClick();
         return next(WelcomeActivity.class);
+    }
+
+    /** Signs in and picks the item of Home's drawer, which Welcome's My Account button opens. */
+    protected void pickFromDrawer(String email, String password, int item) {
+        signIn(email, password).findViewById(R.id.button_account).performClick();
+        HomeActivity home = next(HomeActivity.class);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
     protected static Application application() {

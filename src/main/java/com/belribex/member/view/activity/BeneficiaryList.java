@@ -405,7 +405,7 @@ public class BeneficiaryList extends BaseActivity {
             if (AxxessApplication.getInstance().getDeviceInfo() != null) {
                 device_id = AxxessApplication.getInstance().getDeviceInfo().getDeviceId();
             }
-            axxessRestClient.getBeneficiaries("application/json", "Bearer" + currentAuthToken, obj, device_id).enqueue(new Callback<GetBeneficiariesResponse>() {
+            axxessRestClient.getBeneficiaries("application/json", "Bearer " + currentAuthToken, obj, device_id).enqueue(new Callback<GetBeneficiariesResponse>() {
                 @Override
                 public void onResponse(Call<GetBeneficiariesResponse> call, Response<GetBeneficiariesResponse> response) {
                     // A successful but empty response keeps the previous list and adapter and only

@@ -102,7 +102,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 	private int monthOfBirth = 1;
 	private int yearOfBirth = 0;
 	/**
-	 * No shown code changes the day, so every date sent to the presenter ends in day 01.
+	 * The day of the loaded birth date; no shown code changes it.
 	 */
 	private int dayOfBirth = 1;
 	
@@ -271,8 +271,8 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 			gender = Gender.FEMALE;
 		}
 		
-		// Example: year 1985, month 7 gives "1985-07-01". With no year chosen it gives
-		// "0000-01-01".
+		// Example: year 1985, month 7, day 12 gives "1985-07-12". With no birth date loaded or
+		// chosen it gives "0000-01-01".
 		String dob = String.format(Locale.US, "%04d-%02d-%02d", yearOfBirth, monthOfBirth, dayOfBirth);//date of birth as yyyy-mm-dd
 		boolean notifyForNewOffers = checkBoxNotify.isChecked();
 		
@@ -416,6 +416,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 				birthdayC.setTime(birthday);
 				monthOfBirth = birthdayC.get(Calendar.MONTH) + 1;
 				yearOfBirth = birthdayC.get(Calendar.YEAR);
+				dayOfBirth = birthdayC.get(Calendar.DAY_OF_MONTH);
 				loadedMonth = "" + monthOfBirth;
 				loadedYear = "" + yearOfBirth;
 			} catch (ParseException e) {

@@ -75,7 +75,6 @@ public class ISupportActivity extends BaseActivity {
         setTitle(R.string.nav_menu_item_isupport);
         ButterKnife.bind(this);
         setUpToolbar();
-        setUpBeneficiarySpinner();
         // The string resource holds markup, so it is rendered through Html.fromHtml instead of
         // being set as plain text.
         tvExplainBeneficiary.setText(Html.fromHtml(getString(R.string.beneficiary_explain)));
@@ -90,6 +89,7 @@ public class ISupportActivity extends BaseActivity {
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("key_show_support_for_membership")) {
             isBeforeBuyMembership = true;
         }
+        setUpBeneficiarySpinner();
         // The next button and the additional info input are shown only when the screen is opened
         // before buying a membership.
         if (!isBeforeBuyMembership) {
@@ -129,12 +129,12 @@ public class ISupportActivity extends BaseActivity {
      * fetch member statistics to show beneficiary info
      */
     private void setUpBeneficiarySpinner() {
-        showProgressBar();
         String accessToken = AxxessApplication.getInstance().getCurrentCustomer().getAccessToken();
         // With a null or empty token no request is sent.
         if (accessToken != null && !accessToken.equals("")) {
             String axxessToken = "Bearer " + accessToken;
             if (!isBeforeBuyMembership) {
+                showProgressBar();
                 fetchStatistics(axxessToken);
             }
         }

@@ -197,7 +197,7 @@ public class MySavingsActivity extends BaseActivity implements MySavingsView, My
     public void enableViews() {
         textViewNoItems.setVisibility(View.GONE);
         textInnerTitle.setVisibility(View.VISIBLE);
-        textInnerRaised.setVisibility(View.GONE);
+        textInnerRaised.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
         sectionHolder.setVisibility(View.VISIBLE);
         textMainTitle.setVisibility(View.VISIBLE);

@@ -135,7 +135,9 @@ public class PaymentDetailsActivity extends BaseActivity implements PaymentDetai
                         // stored in AutoRenewHolder when a membership is selected there.
                         EventBus.getDefault().post(new DidSelectCreditCardInfoEvent(creditCard));
 
-                        if (AutoRenewHolder.getCurrent().getMembership() != null){
+                        if (shouldReturnToChangePassword) {
+                            presenter.navigateToSettingsScreen();
+                        } else if (AutoRenewHolder.getCurrent().getMembership() != null){
                             AutoRenewHolder.getCurrent().setSelectedCreditCard(creditCard);
 
                             Intent intent = new Intent(PaymentDetailsActivity.this, MembershipCardsActivity.class);

@@ -317,7 +317,7 @@ public class PreferencesActivity extends BaseActivity implements PreferencesView
             deviceId = AxxessApplication.getInstance().getDeviceInfo().getDeviceId();
         }
 
-        String fullAccessToken = "Bearer" + accessToken;
+        String fullAccessToken = "Bearer " + accessToken;
         Call<GetBeneficiariesResponse> call = client.getBeneficiaries("application/json",
                 fullAccessToken, params, deviceId);
         call.enqueue(new Callback<GetBeneficiariesResponse>() {

@@ -9,11 +9,12 @@ class Home {
 
     static void register(MemberServer server) {
         server.route("GET", "api/v1/member/statistics", request -> {
-            server.member(request);
+            JsonObject member = server.member(request);
             JsonObject statistics = new JsonObject();
             statistics.addProperty("merchantsCount", server.list("locations").size());
             statistics.addProperty("offersCount", server.list("offers").size());
-            statistics.addProperty("userSavings", 0.0);
+            statistics.addProperty("userSavings", Profile.savings(server, member));
+            statistics.add("beneficiary", Profile.beneficiary(server, member));
             return statistics;
         });
     }

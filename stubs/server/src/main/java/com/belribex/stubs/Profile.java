@@ -1,10 +1,219 @@
 package com.belribex.stubs;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
+
 /**
  * The member server's calls for profile updates, beneficiaries, savings and redeem transactions.
+ * Also the membership subscriptions of the preferences screen, until Cards holds them.
  */
 class Profile {
 
+    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    private static final Pattern NAME = Pattern.compile("[A-Za-z ]+");
+
     static void register(MemberServer server) {
+        server.route("PUT", "api/v1/member/update", request -> {
+            JsonObject details = server.member(request).getAsJsonObject("details");
+            String email = request.form("email");
+            if (email == null || !EMAIL.matcher(email).matches()) throw StubServer.parameterError(100, "email", "The email is not valid.");
+            JsonObject owner = server.memberByEmail(email);
+            if (owner != null && owner.getAsJsonObject("details") != details) throw StubServer.parameterError(101, "email", "The email is already in use.");
+            for (String name : new String[]{"firstName", "lastName"}) {
+                if (request.form(name) == null || !NAME.matcher(request.form(name)).matches()) throw StubServer.parameterError(102, name, "The name may hold letters only.");
+            }
+            String birthDate = request.form("birthDate") == null ? null : birthDate(server, request.form("birthDate"));
+            if (birthDate != null) details.addProperty("birthDate", birthDate);
+            details.addProperty("firstName", request.form("firstName"));
+            details.addProperty("lastName", request.form("lastName"));
+            details.addProperty("email", email);
+            details.addProperty("gender", request.form("gender"));
+            details.addProperty("phone", request.form("phone"));
+            details.addProperty("mobile", request.form("mobilePhone"));
+            details.addProperty("notifyForNewOffers", Boolean.parseBoolean(request.form("notifyForNewOffers")));
+            return details;
+        });
+        server.route("POST", "api/v1/member/beneficiaries/list", request -> {
+            server.member(request);
+            List<String> markets = values(request.json().get("filter"), "market");
+            JsonArray found = new JsonArray();
+            for (JsonElement b : server.list("beneficiaries")) {
+                if (markets.isEmpty() || markets.contains(b.getAsJsonObject().get("market").getAsString())) found.add(withTotal(server, b.getAsJsonObject()));
+            }
+            return page(request.json().getAsJsonObject("paging"), "beneficiaries", found);
+        });
+        server.route("PUT", "api/v1/member/beneficiary", request -> {
+            JsonObject member = server.member(request);
+            String id = request.form("beneficiaryId");
+            if (id != null && server.find("beneficiaries", "id", id) == null) throw StubServer.parameterError(103, "beneficiaryId", "No such beneficiary.");
+            member.addProperty("beneficiaryId", id == null ? null : Long.valueOf(id));
+            return new JsonObject();
+        });
+        server.route("GET", "api/v1/transaction/member/redeemStats", request -> {
+            JsonObject member = server.member(request);
+            List<JsonObject> redeemed = transactions(server, member);
+            double donations = 0;
+            for (JsonObject t : redeemed) donations += t.get("donation").getAsDouble();
+            JsonObject stats = new JsonObject();
+            stats.addProperty("redeemTotal", redeemed.size());
+            stats.addProperty("totalDiscount", savings(server, member));
+            stats.addProperty("totalDonations", donations);
+            return stats;
+        });
+        server.route("POST", "api/v1/transaction/member/list", request -> {
+            JsonObject member = server.member(request);
+            JsonObject filter = request.json().getAsJsonObject("filter");
+            List<String> types = values(filter, "type");
+            String search = filter.get("globalSearch").isJsonNull() ? "" : filter.get("globalSearch").getAsString().toLowerCase(Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : server.list("transactions")) {
+                JsonObject t = e.getAsJsonObject();
+                String text = (t.getAsJsonObject("offer").get("description").getAsString() + " "
+                        + t.getAsJsonObject("location").get("name").getAsString()).toLowerCase(Locale.ROOT);
+                if (t.get("memberId").getAsLong() == id(member) && types.contains(t.get("type").getAsString()) && text.contains(search)) found.add(t);
+            }
+            // The app sorts by "created", newest first.
+            found.sort((a, b) -> Long.compare(time(server, b.get("created").getAsString()), time(server, a.get("created").getAsString())));
+            JsonArray sorted = new JsonArray();
+            found.forEach(sorted::add);
+            return page(request.json().getAsJsonObject("paging"), "transactions", sorted);
+        });
+        server.route("POST", "api/v1/member/membership_subscription", request -> {
+            JsonObject body = request.json();
+            JsonObject membership = null;
+            for (JsonElement m : server.member(request).getAsJsonObject("details").getAsJsonArray("memberships")) {
+                JsonObject product = m.getAsJsonObject().getAsJsonObject("product");
+                if (product.get("id").getAsLong() == body.get("productId").getAsLong() && product.get("autoRenewable").getAsBoolean()) membership = m.getAsJsonObject();
+            }
+            if (membership == null) throw StubServer.error(400, 104, "This membership does not renew automatically.");
+            JsonElement card = body.get("creditCard");
+            if (card == null || card.isJsonNull() || !card.getAsJsonObject().get("creditCardNumber").getAsString().matches("\\d{13,19}")) {
+                throw StubServer.parameterError(105, "creditCard", "The card number is not valid.");
+            }
+            long next = 1;
+            for (JsonElement m : server.list("members")) {
+                for (JsonElement s : m.getAsJsonObject().getAsJsonObject("details").getAsJsonArray("memberships")) {
+                    JsonElement sub = s.getAsJsonObject().get("subscription");
+                    if (sub != null && !sub.isJsonNull()) next = Math.max(next, sub.getAsJsonObject().get("id").getAsLong() + 1);
+                }
+            }
+            JsonObject subscription = new JsonObject();
+            subscription.addProperty("id", next);
+            subscription.addProperty("status", "ACTIVE");
+            membership.add("subscription", subscription);
+            return subscription;
+        });
+        server.route("PUT", "api/v1/member/membership_subscription/{id}/cancel", request -> {
+            for (JsonElement m : server.member(request).getAsJsonObject("details").getAsJsonArray("memberships")) {
+                JsonElement sub = m.getAsJsonObject().get("subscription");
+                if (sub != null && !sub.isJsonNull() && sub.getAsJsonObject().get("id").getAsLong() == request.pathLong("id")) {
+                    sub.getAsJsonObject().addProperty("status", "CANCELED");
+                    return new JsonObject();
+                }
+            }
+            throw StubServer.error(404, 106, "No such subscription.");
+        });
+    }
+
+    /** The values a list request's filter gives the field; none without a filter. */
+    private static List<String> values(JsonElement filter, String name) {
+        List<String> values = new ArrayList<>();
+        if (filter == null || !filter.isJsonObject() || filter.getAsJsonObject().get("fields") == null) return values;
+        for (JsonElement field : filter.getAsJsonObject().getAsJsonArray("fields")) {
+            if (field.getAsJsonObject().get("field").getAsString().equals(name)) {
+                for (JsonElement value : field.getAsJsonObject().getAsJsonArray("value")) values.add(value.getAsString());
+            }
+        }
+        return values;
+    }
+
+    /** The member's beneficiary with its total donations, or null; for the statistics answer. */
+    static JsonObject beneficiary(MemberServer server, JsonObject member) {
+        JsonElement id = member.get("beneficiaryId");
+        JsonObject beneficiary = id == null || id.isJsonNull() ? null : server.find("beneficiaries", "id", id.getAsLong());
+        return beneficiary == null ? null : withTotal(server, beneficiary);
+    }
+
+    /** What the member saved on redeemed offers; for the statistics answer. */
+    static double savings(MemberServer server, JsonObject member) {
+        double savings = 0;
+        for (JsonObject t : transactions(server, member)) savings += t.getAsJsonObject("offer").get("avgDiscount").getAsDouble();
+        return savings;
+    }
+
+    private static List<JsonObject> transactions(MemberServer server, JsonObject member) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement t : server.list("transactions")) {
+            if (t.getAsJsonObject().get("memberId").getAsLong() == id(member) && t.getAsJsonObject().get("type").getAsString().equals("REDEEM")) found.add(t.getAsJsonObject());
+        }
+        return found;
+    }
+
+    /** A copy of the beneficiary with what all redeem transactions gave it. */
+    private static JsonObject withTotal(MemberServer server, JsonObject beneficiary) {
+        double total = 0;
+        for (JsonElement t : server.list("transactions")) {
+            JsonElement to = t.getAsJsonObject().get("beneficiaryId");
+            if (to != null && to.getAsLong() == beneficiary.get("id").getAsLong()) total += t.getAsJsonObject().get("donation").getAsDouble();
+        }
+        JsonObject copy = beneficiary.deepCopy();
+        copy.addProperty("totalDonations", total);
+        return copy;
+    }
+
+    /** One page of items (1-based; size 0 means all) under key, with the paging the app reads. */
+    private static JsonObject page(JsonObject paging, String key, JsonArray items) {
+        int page = Math.max(1, paging.get("page").getAsInt());
+        int size = paging.get("size").getAsInt() > 0 ? paging.get("size").getAsInt() : Math.max(1, items.size());
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) slice.add(items.get(i));
+        JsonObject answer = new JsonObject();
+        answer.add(key, slice);
+        JsonObject out = new JsonObject();
+        out.addProperty("page", page);
+        out.addProperty("size", size);
+        out.addProperty("totalPages", (items.size() + size - 1) / size);
+        answer.add("paging", out);
+        return answer;
+    }
+
+    private static long id(JsonObject member) {
+        return member.getAsJsonObject("details").get("id").getAsLong();
+    }
+
+    /** The server keeps dates in its time zone's JavaScript format, which the app parses. */
+    private static SimpleDateFormat format(MemberServer server, String pattern) {
+        JsonObject timezone = server.data.getAsJsonObject("timezone");
+        SimpleDateFormat format = new SimpleDateFormat(pattern != null ? pattern
+                : timezone.getAsJsonObject("formats").get("javascriptFormat").getAsString(), Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone(timezone.get("id").getAsString()));
+        format.setLenient(false);
+        return format;
+    }
+
+    private static long time(MemberServer server, String date) {
+        try {
+            return format(server, null).parse(date).getTime();
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A birth date as the app sends it, yyyy-MM-dd, kept at midnight of that day in the server's zone. */
+    private static String birthDate(MemberServer server, String date) {
+        try {
+            return format(server, null).format(format(server, "yyyy-MM-dd").parse(date));
+        } catch (ParseException e) {
+            throw StubServer.parameterError(107, "birthDate", "The birth date is not valid.");
+        }
     }
 }
