@@ -180,4 +180,13 @@ public abstract class AppTest {
         String shown = screen(activity);
         assertTrue("Expected \"" + text + "\" on screen:\n" + shown, shown.contains(text));
     }
+
+    /** Waits for a dialog with a message, such as an error the server answered, and returns the message. */
+    protected static String awaitDialogMessage() {
+        waitUntil(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(android.R.id.message) != null;
+        });
+        return dialogMessage();
+    }
 }

@@ -1,5 +1,6 @@
 package com.belribex.member.interactor;
 
+import com.zalvelix.exception.AxxessCustomerException;
 import com.belribex.member.AxxessApplication;
 import com.belribex.member.base.BaseInteractor;
 import com.belribex.member.http.AxxessRestClient;
@@ -7,6 +8,8 @@ import com.belribex.member.http.ServiceGenerator;
 import com.belribex.member.model.ChangePasswordResponse;
 import com.belribex.member.model.RefreshTokenResponse;
 import com.belribex.member.presenter.ChangePasswordPresenter;
+
+import java.io.IOException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -56,6 +59,12 @@ public class ChangePasswordInteractorImpl extends BaseInteractor implements Chan
 
                         }
                     });
+                } else {
+                    try {
+                        presenter.onError(new AxxessCustomerException(response.errorBody().string()).getMessage());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 

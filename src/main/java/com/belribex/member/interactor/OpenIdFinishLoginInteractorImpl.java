@@ -44,8 +44,8 @@ public class OpenIdFinishLoginInteractorImpl implements OpenIdFinishLoginInterac
 		String deviceId = (AxxessApplication.getInstance().getDeviceInfo()!=null) ? AxxessApplication.getInstance().getDeviceInfo().getDeviceId() : "";
 		// No auth header is sent. The open id type and the platform "android" are fixed values.
 		axxessRestClient.registerWithFacebook(deviceToken,
-				OPEN_ID_TYPE_FACEBOOK, email, firstName, lastName,
-				"android", facebookToken ,deviceId).enqueue(
+				OPEN_ID_TYPE_FACEBOOK, facebookToken, firstName, lastName,
+				"android", null ,deviceId).enqueue(
 				new Callback<Customer>() {
 					@Override
 					public void onResponse(Call<Customer> call,

@@ -2,39 +2,30 @@ package com.belribex.member.presenter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.util.Base64;
 import android.util.Patterns;
 
 import com.zalvelix.util.Is;
-import com.belribex.member.AxxessApplication;
 import com.belribex.member.R;
 import com.belribex.member.base.BasePresenterImpl;
-import com.belribex.member.interactor.CreateAccountInteractor;
-import com.belribex.member.interactor.CreateAccountInteractorImpl;
 import com.belribex.member.model.Customer;
 import com.belribex.member.model.CustomerDetails;
 import com.belribex.member.model.ProfileWidgetType;
 import com.belribex.member.view.CreateAccountView;
 import com.belribex.member.view.activity.CreateAccountAgreeActivity;
-import com.belribex.member.view.activity.WelcomeActivity;
 
 /**
- * Checks the new account form and passes it to CreateAccountAgreeActivity. A registration made
- * through its interactor signs the new member in and opens the welcome screen.
+ * Checks the new account form and passes it to CreateAccountAgreeActivity, whose presenter
+ * registers the member and signs in. Nothing here starts a CreateAccountInteractor, so its
+ * success callbacks have nothing to do.
  */
 public class CreateAccountPresenterImpl extends BasePresenterImpl<CreateAccountView> implements CreateAccountPresenter {
 
     private static final String TAG = CreateAccountPresenterImpl.class.getSimpleName();
-    private CreateAccountInteractor interactor;
     private Context mContext;
-    private String enteredEmail;
-    private String enteredPassword;
 
     public CreateAccountPresenterImpl(Context context) {
         super(context);
         mContext = context;
-        interactor = new CreateAccountInteractorImpl(this);
     }
 
     @Override
@@ -90,8 +81,6 @@ public class CreateAccountPresenterImpl extends BasePresenterImpl<CreateAccountV
 
     @Override
     public void createAccount(CustomerDetails customerDetails, String password, String rePassword) {
-        enteredEmail = customerDetails.getEmail();
-        enteredPassword = password;
         Intent intent = new Intent(mContext, CreateAccountAgreeActivity.class);
         intent.putExtra("customer_details", customerDetails);
         intent.putExtra("password", password);
@@ -101,20 +90,10 @@ public class CreateAccountPresenterImpl extends BasePresenterImpl<CreateAccountV
 
     @Override
     public void onCustomerRegisteredSuccessfully(Customer customer) {
-        interactor.silentLogin(enteredEmail, enteredPassword);
     }
 
     @Override
     public void onSilentSignInSuccessful(Customer customer) {
-        checkViewAttached();
-        getView().hideProgressBar();
-        customer.getDetails().setActiveMarket();
-        AxxessApplication.getInstance().setCurrentCustomer(customer);
-        saveTokens(customer.getAccessToken(), customer.getRefreshToken());
-
-        Intent intent = new Intent(mContext, WelcomeActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        mContext.startActivity(intent);
     }
 
     @Override
@@ -123,15 +102,5 @@ public class CreateAccountPresenterImpl extends BasePresenterImpl<CreateAccountV
         getView().hideProgressBar();
         getView().enableViews();
         getView().showErrorMessage(errorMessage);
-    }
-
-    /**
-     * Stores the tokens Base64-encoded where LoginPresenterImpl looks for a silent sign-in.
-     */
-    private void saveTokens(String accessToken, String refreshToken) {
-        SharedPreferences.Editor editor = mContext.getSharedPreferences("com.belribex.member", Context.MODE_PRIVATE).edit();
-        editor.putString("prefs_access_token", Base64.encodeToString(accessToken.getBytes(), Base64.DEFAULT));
-        editor.putString("prefs_refresh_token", Base64.encodeToString(refreshToken.getBytes(), Base64.DEFAULT));
-        editor.apply();
     }
 }
