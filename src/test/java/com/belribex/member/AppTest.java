@@ -162,11 +162,21 @@ public abstract class AppTest {
         }
     }
 
-    /** The message of the dialog shown last, such as an error the server answered. */
+    /** Waits for a dialog with a message, such as an error the server answered, and returns the latest. */
+    protected static android.app.Dialog messageDialog() {
+        android.app.Dialog[] found = new android.app.Dialog[1];
+        waitUntil(() -> {
+            List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(android.R.id.message) != null) found[0] = shown.get(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     protected static String dialogMessage() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue("No dialog is showing", dialog != null && dialog.isShowing());
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) messageDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /**
@@ -188,14 +198,5 @@ public abstract class AppTest {
     protected static void assertShows(Activity activity, String text) {
         String shown = screen(activity);
         assertTrue("Expected \"" + text + "\" on screen:\n" + shown, shown.contains(text));
-    }
-
-    /** Waits for a dialog with a message, such as an error the server answered, and returns the message. */
-    protected static String awaitDialogMessage() {
-        waitUntil(() -> {
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(android.R.id.message) != null;
-        });
-        return dialogMessage();
     }
 }

@@ -12,7 +12,6 @@ import com.belribex.member.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class EditProfileActivityTest extends AppTest {
 
@@ -58,7 +57,6 @@ public class EditProfileActivityTest extends AppTest {
 
         type(edit, R.id.input_email, "bob@example.com");
         edit.findViewById(R.id.button_save).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         assertEquals("The email is already in use.", dialogMessage());
         assertFalse(edit.isFinishing());
         assertEquals("alice@example.com", AxxessApplication.getInstance().getCurrentCustomer().getDetails().getEmail());

@@ -56,7 +56,7 @@ public class HomeDrawerAccountTest extends AppTest {
         LoginActivity login = launchSignedOut();
         type(login, R.id.edit_text_password, "secret1");
         login.findViewById(R.id.button_sign_in).performClick();
-        assertEquals("The email or password is incorrect.", awaitDialogMessage());
+        assertEquals("The email or password is incorrect.", dialogMessage());
         type(login, R.id.edit_text_password, "newpass1");
         login.findViewById(R.id.button_sign_in).performClick();
         next(WelcomeActivity.class);
@@ -72,7 +72,7 @@ public class HomeDrawerAccountTest extends AppTest {
         assertFalse(server.requests().contains("POST /api/api/v1/member/change-password"));
 
         changePassword(change, "wrong-1", "newpass1", "newpass1");
-        assertEquals("The current password is not correct.", awaitDialogMessage());
+        assertEquals("The current password is not correct.", dialogMessage());
     }
 
     @Test

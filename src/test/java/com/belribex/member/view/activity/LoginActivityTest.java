@@ -80,8 +80,6 @@ public class LoginActivityTest extends AppTest {
 
         type(login, R.id.edit_text_password, "wrong-password");
         login.findViewById(R.id.button_sign_in).performClick();
-        waitUntil(() -> server.requests().contains("POST /api/api/v1/public/member/login")
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         assertEquals("The email or password is incorrect.", dialogMessage());
         assertNull(AxxessApplication.getInstance().getCurrentCustomer());
     }

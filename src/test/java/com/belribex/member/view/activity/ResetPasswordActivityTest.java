@@ -18,7 +18,7 @@ public class ResetPasswordActivityTest extends AppTest {
 
         type(reset, R.id.input_email, "nobody@example.com");
         reset.findViewById(R.id.button_reset).performClick();
-        assertEquals(reset.getString(R.string.err_reset_email_not_present), awaitDialogMessage());
+        assertEquals(reset.getString(R.string.err_reset_email_not_present), dialogMessage());
 
         type(reset, R.id.input_email, "bob@example.com");
         reset.findViewById(R.id.button_reset).performClick();
