@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.belribex.member.view.activity.HomeActivity;
 import com.belribex.member.view.activity.LoginActivity;
 import com.belribex.member.view.activity.WelcomeActivity;
 import com.belribex.stubs.MemberServer;
@@ -76,6 +77,14 @@ public abstract class AppTest {
         type(login, R.id.edit_text_password, password);
         login.findViewById(R.id.button_sign_in).performClick();
         return next(WelcomeActivity.class);
+    }
+
+    /** Signs in, waits for Welcome's statistics and opens Home through the Merchants button. */
+    protected HomeActivity openHome(String email, String password) {
+        WelcomeActivity welcome = signIn(email, password);
+        waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null);
+        welcome.findViewById(R.id.button_merchants).performClick();
+        return next(HomeActivity.class);
     }
 
     protected static Application application() {

@@ -71,7 +71,7 @@ public class BaseInteractor {
                         AxxessApplication.getInstance().setCurrentCustomer(customer);
                         saveUserCredentials(refreshTokenResponse.getAccessToken(), refreshTokenResponse.getRefreshToken());
 
-                        mTokenListener.onRefreshTokenSuccess(refreshTokenResponse.getAccessToken());
+                        tokenListener.onRefreshTokenSuccess(refreshTokenResponse.getAccessToken());
 
                     } else if (response.code() == 401) {
                         navigateToLoginScreen();

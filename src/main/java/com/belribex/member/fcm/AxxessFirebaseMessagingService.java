@@ -60,6 +60,11 @@ public class AxxessFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
+    @Override
+    public void onNewToken(String token) {
+        AxxessApplication.getInstance().updateFirebaseToken();
+    }
+
     private void handleMessage(RemoteMessage remoteMessage) {
         String notificationType = remoteMessage.getData().get("notificationType");
         if(notificationType != null) {
@@ -244,6 +249,7 @@ public class AxxessFirebaseMessagingService extends FirebaseMessagingService {
             public void onResponse(Call<CustomerDetails> call, Response<CustomerDetails> response) {
                 if(response.isSuccessful()) {
                     CustomerDetails customerDetails = response.body();
+                    customerDetails.setActiveMarket();
                     AxxessApplication.getInstance().getCurrentCustomer().setDetails(customerDetails);
                     if(activeActivity != null) {
                         if (activeActivity.getClass().getSimpleName().equalsIgnoreCase("LocationActivity")) {

@@ -100,8 +100,8 @@ public class WelcomeRepository extends BaseInteractor {
 
     public void fetchBackgroundIP(String authToken, final double lat, final double lng) {
         FieldBackgroundBody[] fieldBackgroundBody = new FieldBackgroundBody[]{
-                new FieldBackgroundBody("latitude", "12.334455", FieldOperation.EQUAL),
-                new FieldBackgroundBody("longitude", "12.334455", FieldOperation.EQUAL)
+                new FieldBackgroundBody("latitude", String.valueOf(lat), FieldOperation.EQUAL),
+                new FieldBackgroundBody("longitude", String.valueOf(lng), FieldOperation.EQUAL)
         };
 
         PagingFilter pagingFilter = new PagingFilter(1, 50);

@@ -231,6 +231,8 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationVi
         // "active" values are stopped by the openedTwismBanner guard.
         twismGetDeeplinkStatus.onTwismDeeplinkGeneralStatusFetchedSuccessfully().observe(HomeActivity.this, twismDeeplinkStatusObserver);
         twismGetDeeplinkStatus.init(HomeActivity.this);
+
+        tryToShowRatingDialog();
     }
 
     @Override

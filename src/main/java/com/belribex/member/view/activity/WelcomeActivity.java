@@ -24,6 +24,7 @@ import com.robohorse.gpversionchecker.domain.CheckingStrategy;
 import com.belribex.member.AxxessApplication;
 import com.belribex.member.R;
 import com.belribex.member.base.BaseActivity;
+import com.belribex.member.http.ServiceGenerator;
 import com.belribex.member.model.BackgroundResponse;
 import com.belribex.member.model.LocationFilter;
 import com.belribex.member.model.MemberStatistics;
@@ -187,7 +188,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
     editor.putString("prefs_last_user", email);
     editor.putString("prefs_donation_guide_last_date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
     editor.apply();
-    startActivity(new Intent(this, ISupportActivity.class));
+    startActivity(new Intent(this, DonationGuide.class));
   }
 
   /**
@@ -211,8 +212,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
     @Override
     public void onChanged(BackgroundResponse response) {
       if ( response != null ) {
-        // The resource path is stored and loaded with the "api/v2/" prefix.
-        String background = "api/v2/" + response.getResourcePath();
+        // The resource path is stored and loaded under the server's "api/v2/" path.
+        String background = ServiceGenerator.BASE_URL + "api/v2/" + response.getResourcePath();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("prefs_background", background);

@@ -140,9 +140,9 @@ public class MemberServer extends StubServer {
         return customer;
     }
 
-    /** A new pair for a valid refresh token, which is then used up; 401 otherwise. */
+    /** A new pair for a valid refresh token, which stays valid until revoked, so calls refused together each refresh; 401 otherwise. */
     JsonObject refresh(String refreshToken) {
-        Long id = refreshToken == null ? null : refreshTokens.remove(refreshToken);
+        Long id = refreshToken == null ? null : refreshTokens.get(refreshToken);
         if (id == null) throw error(401, 6, "The refresh token is not valid");
         JsonObject customer = signIn(memberById(id));
         customer.remove("details");
