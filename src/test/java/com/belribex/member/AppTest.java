@@ -87,6 +87,14 @@ public abstract class AppTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
+    /** Signs in, waits for Welcome's statistics and opens Home through the Merchants button. */
+    protected HomeActivity openHome(String email, String password) {
+        WelcomeActivity welcome = signIn(email, password);
+        waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null);
+        welcome.findViewById(R.id.button_merchants).performClick();
+        return next(HomeActivity.class);
+    }
+
     protected static Application application() {
         return RuntimeEnvironment.getApplication();
     }
