@@ -1,5 +1,6 @@
 package com.belribex.member.interactor;
 
+import com.zalvelix.exception.AxxessCustomerException;
 import com.zalvelix.util.Is;
 import com.belribex.member.AxxessApplication;
 import com.belribex.member.base.BaseInteractor;
@@ -61,6 +62,12 @@ public class LoyaltyAwardInteractorImpl extends BaseInteractor implements Loyalt
 
                         }
                     });
+                } else {
+                    try {
+                        _presenter.onError(new AxxessCustomerException(response.errorBody().string()).getMessage());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -69,6 +76,7 @@ public class LoyaltyAwardInteractorImpl extends BaseInteractor implements Loyalt
 
                 if (t instanceof IOException) {
                 }
+                _presenter.onError(call.clone(), this, checkConnection());
             }
         });
     }

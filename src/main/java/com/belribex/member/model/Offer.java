@@ -3,13 +3,14 @@ package com.belribex.member.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Offer read from JSON and passed between Android components as a Parcelable. merchant and
- * offerType are not written to the parcel, so an Offer rebuilt from a Parcel always has both null.
+ * Offer read from JSON and passed between Android components as a Parcelable. merchant travels
+ * in the parcel as JSON text.
  */
 public class Offer implements Parcelable {
 
@@ -117,12 +118,13 @@ public class Offer implements Parcelable {
         donation = in.readDouble();
         usedAtDateTime = in.readString();
         usedAtDateTimeFormatted = in.readString();
+        offerType = (OfferType) in.readSerializable();
+        merchant = new Gson().fromJson(in.readString(), MerchantDetails.class);
     }
 
 
     /**
-     * The write order must match the Parcel constructor field for field. merchant and offerType
-     * are skipped.
+     * The write order must match the Parcel constructor field for field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -152,6 +154,8 @@ public class Offer implements Parcelable {
         dest.writeDouble(donation);
         dest.writeString(usedAtDateTime);
         dest.writeString(usedAtDateTimeFormatted);
+        dest.writeSerializable(offerType);
+        dest.writeString(new Gson().toJson(merchant));
     }
 
     /**

@@ -7,13 +7,11 @@ import android.net.Uri;
 import com.zalvelix.util.Is;
 import com.belribex.member.R;
 import com.belribex.member.base.BasePresenterImpl;
-import com.belribex.member.model.DayOfOperation;
 import com.belribex.member.model.HoursOfOperation;
 import com.belribex.member.model.LocationAddress;
 import com.belribex.member.model.LocationDetails;
 import com.belribex.member.view.LocationDetailsView;
-
-import java.util.List;
+import com.belribex.member.view.activity.MerchantDetailsActivity;
 
 /**
  * Presenter for the location details page: formats the opening hours and starts navigation to the
@@ -38,35 +36,12 @@ public class LocationDetailsPresenterImpl extends BasePresenterImpl<LocationDeta
 
     @Override
     public String constructHoursOfOperationStr(HoursOfOperation hoursOfOperation) {
-        String noteTxt = "";
-        List<DayOfOperation> daysOfOperation = hoursOfOperation.getDayOfOperationList();
-        if (daysOfOperation != null) {
-            for (DayOfOperation dayOfOperation : daysOfOperation) {
-                if (dayOfOperation.isEnabled()) {
-                    if (!Is.empty(noteTxt)) {
-                        noteTxt = noteTxt + "\n";
-                    }
-                    noteTxt = noteTxt + dayOfOperation.getDayOfWeek().toString() + ":";
-                    String startOne = dayOfOperation.getFirstStartTime();
-                    String endOne = dayOfOperation.getFirstEndTime();
-                    if (!Is.empty(startOne) && !Is.empty(endOne)) {
-                        noteTxt = noteTxt + "\n" + startOne + " - " + endOne;
-                    }
-                    String startTwo = dayOfOperation.getSecondStartTime();
-                    String endTwo = dayOfOperation.getSecondEndTime();
-                    if (!Is.empty(startTwo) && !Is.empty(endTwo)) {
-                        noteTxt = noteTxt + "\n" + startTwo + " - " + endTwo;
-                    }
-                    noteTxt = noteTxt + "\n";
-                }
-            }
-        }
-        return noteTxt;
+        return MerchantDetailsActivity.constructHoursOfOperationStr(hoursOfOperation);
     }
 
     /**
-     * Coordinates are used when both are set and not zero; otherwise street plus city. A private
-     * address, or one with neither, shows an error instead.
+     * Coordinates are used when both are set and not zero, as on the merchant screen; otherwise
+     * street plus city. A private address, or one with neither, shows an error instead.
      */
     @Override
     public void launchNavigation(LocationDetails locationDetails) {
@@ -82,7 +57,7 @@ public class LocationDetailsPresenterImpl extends BasePresenterImpl<LocationDeta
         Double lat = address.getLat();
         Double lng = address.getLng();
         String mapQuery = "";
-        if (lat != null && lng != null && (lat != 0d || lng != 0d)) {
+        if (lat != null && lng != null && lat != 0d && lng != 0d) {
             mapQuery = "google.navigation:q=" + lat + "," + lng;
         } else if (!Is.empty(address.getStreet()) && !Is.empty(address.getCity())) {
             mapQuery = "google.navigation:q=" + address.getStreet() + ", " + address.getCity();

@@ -48,6 +48,8 @@ public class LoyaltyAwardPresenterImpl extends BasePresenterImpl<LoyaltyAwardVie
 
     @Override
     public void onError(String errorMessage) {
-
+        checkViewAttached();
+        getView().hideProgressBar();
+        getView().showErrorMessage(errorMessage);
     }
 }

@@ -312,6 +312,9 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationVi
             case R.id.nav_membership_my_savings:
                 presenter.navigateToMySavingsScreen();
                 break;
+            case R.id.nav_loyalty_awards:
+                startActivity(new Intent(this, LoyaltyAwardsActivity.class));
+                break;
             case R.id.nav_support:
                 presenter.navigateToSupportScreen();
                 break;

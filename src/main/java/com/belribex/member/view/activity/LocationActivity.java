@@ -20,6 +20,7 @@ import com.belribex.member.adapter.HomePagerAdapter;
 import com.belribex.member.base.BaseActivity;
 import com.belribex.member.model.Location;
 import com.belribex.member.view.LocationView;
+import com.belribex.member.view.fragment.LocationDetailsFragment;
 import com.belribex.member.view.fragment.OfferFragment;
 import com.belribex.member.viewmodel.OfferDetailsViewModel;
 
@@ -27,7 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the offers of one location in a single-tab pager, and logs the selection to analytics.
+ * Shows an offer of one location and the location's details in a two-tab pager, and logs the
+ * selection to analytics.
  */
 public class LocationActivity extends BaseActivity implements LocationView {
 
@@ -104,6 +106,7 @@ public class LocationActivity extends BaseActivity implements LocationView {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.getTabAt(0).setIcon(R.drawable.offers_tab_selector).setText(R.string.location_offers);
+        tabLayout.getTabAt(1).setIcon(R.drawable.locations_tab_selector).setText(R.string.location_details);
     }
 
 
@@ -145,18 +148,20 @@ public class LocationActivity extends BaseActivity implements LocationView {
     public void setUpTabsNavigation() {
         // add fragment here
         List<Fragment> fragmentList = new ArrayList<>();
-        // Exactly one page, so tab index 0 always exists for getTabAt(0).
+        // The offer, then the location's details, which load when their tab is first shown.
         fragmentList.add(OfferFragment.newInstance(location, offerId));
+        fragmentList.add(LocationDetailsFragment.newInstance(location));
 
         // set adapter
         HomePagerAdapter homePagerAdapter = new HomePagerAdapter(getFragmentManager(), fragmentList);
 
         viewPager.setAdapter(homePagerAdapter);
-        // With only one page, this limit has no effect on which pages are kept.
+        // Keeps both pages alive.
         viewPager.setOffscreenPageLimit(1);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.getTabAt(0).setIcon(R.drawable.offers_tab_selector).setText(R.string.location_offers);
+        tabLayout.getTabAt(1).setIcon(R.drawable.locations_tab_selector).setText(R.string.location_details);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

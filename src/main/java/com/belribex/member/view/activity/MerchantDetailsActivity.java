@@ -315,9 +315,8 @@ public class MerchantDetailsActivity extends BaseActivity implements MerchantOff
     }
 
     /**
-     * Needs a non-private address with a latitude. Coordinates are used only when both are
-     * strictly positive; otherwise street plus city are used, and if neither works an error is
-     * shown.
+     * Needs a non-private address with a latitude. Coordinates are used when both are non-zero;
+     * otherwise street plus city are used, and if neither works an error is shown.
      */
     public void launchNavigation(MerchantDetails merchantDetails) {
         if (merchantDetails == null) {
@@ -332,7 +331,7 @@ public class MerchantDetailsActivity extends BaseActivity implements MerchantOff
 
             String mapQuery = "";
 
-            if (triedLat > 0d && triedLng > 0d) {
+            if (triedLat != 0d && triedLng != 0d) {
                 mapQuery = "google.navigation:q=" + triedLat + "," + triedLng;
             } else if (!Is.empty(triedStreet) && !Is.empty(triedCity)) {
                 mapQuery = "google.navigation:q=" + triedStreet + ", " + triedCity;
@@ -421,9 +420,9 @@ public class MerchantDetailsActivity extends BaseActivity implements MerchantOff
      * Each enabled day gives its label and a colon, then up to two "start - end" lines, then a
      * newline. A range is shown only when both ends are non-empty. A second day adds one more
      * newline, which leaves a blank line: "D1:\n9:00 - 17:00\n\nD2:\n10:00 - 14:00\n". A day with
-     * no complete range shows only its label.
+     * no complete range shows only its label. The location details page shows the same text.
      */
-    private String constructHoursOfOperationStr(HoursOfOperation hoursOfOperation) {
+    public static String constructHoursOfOperationStr(HoursOfOperation hoursOfOperation) {
         String noteTxt = "";
         List<DayOfOperation> daysOfOperation = hoursOfOperation.getDayOfOperationList();
         if (daysOfOperation != null) {

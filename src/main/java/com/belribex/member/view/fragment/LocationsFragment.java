@@ -547,10 +547,12 @@ public class LocationsFragment extends BaseFragment implements LocationsView
         super.onResume();
         AxxessApplication.getInstance().getCurrentCustomer();
         // prefs_award_name is a one-shot search term kept in this preferences file. It is read and
-        // removed at once, so it applies to a single resume; without one the current search stays.
+        // removed at once, so it applies to a single resume and the list is fetched for it; without
+        // one the current search stays.
         SharedPreferences preferences = myContext.getSharedPreferences("com.belribex.member", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         globalSearchStr = preferences.getString("prefs_award_name", globalSearchStr);
+        if (preferences.contains("prefs_award_name")) fetchLocations(sortAlphabetically);
         editor.remove("prefs_award_name");
         editor.apply();
 

@@ -182,8 +182,8 @@ public class OfferFragment extends BaseFragment implements  OfferView {
 
     /**
      * Starts true and is set to false only when offerObserver finds an active membership.
-     * awardObserver reads it, so the stamp card is drawn only for award data that arrives after
-     * that.
+     * awardObserver reads it, so the stamp card is drawn only once that is known, whichever of
+     * the two answers comes first.
      */
     private boolean showBuyProducts = true;
 
@@ -246,9 +246,9 @@ public class OfferFragment extends BaseFragment implements  OfferView {
                 offerId = getArguments().getLong("selected_offer_id");
                 offerDetailsViewModel.fetchOfferDetails(offerId);
 
-                // The city stays null when no location was passed.
+                // The city stays null when no location was passed, or one without an address.
                 String city = null;
-                if (null != location) {
+                if (null != location && null != location.getAddress()) {
                     city = location.getAddress().getCity();
                 }
 
@@ -593,8 +593,10 @@ public class OfferFragment extends BaseFragment implements  OfferView {
 
                             // get the first membership...
                             if (null != actMemberships && actMemberships.size() > 0) {
-                                // Unlocks the stamp card in awardObserver for later award updates.
+                                // Unlocks the stamp card in awardObserver, and draws the award
+                                // that may have come before the offer.
                                 showBuyProducts = false;
+                                awardObserver.onChanged(offerDetailsViewModel.onAwardSuccessfully().getValue());
                                 Membership membershipItem = actMemberships.get(0);
                                 showRedeemButton(membershipItem, OfferFragment.this.offer);
 
@@ -718,11 +720,11 @@ public class OfferFragment extends BaseFragment implements  OfferView {
                             }
                         }
 
-                        // The redeem button is visible in both branches, but it gets a click
-                        // listener only when the member can redeem the award.
+                        // Until the member can redeem the award, the card asks for more visits
+                        // instead of showing the redeem button.
                         if (!awardResponse.isMemberCanRedeemAward()) {
-                            buttonRedeem.setVisibility(View.VISIBLE);
-                            textMoreVisits.setVisibility(View.GONE);
+                            buttonRedeem.setVisibility(View.GONE);
+                            textMoreVisits.setVisibility(View.VISIBLE);
                         } else {
                             textMoreVisits.setVisibility(View.GONE);
                             buttonRedeem.setVisibility(View.VISIBLE);

@@ -59,8 +59,17 @@ class Browse {
             answer.add("locations", markers);
             return answer;
         });
-        server.route("POST", "api/v2/member/browse/location/{id}/offers", request ->
-                view(server, location(server, request.pathLong("id")), server.memberOrGuest(request), null));
+        server.route("POST", "api/v2/member/browse/location/{id}/offers", request -> {
+            JsonObject location = location(server, request.pathLong("id"));
+            JsonObject view = view(server, location, server.memberOrGuest(request), null);
+            // The offers of the markets the request names, when it names any.
+            boolean inMarket = !request.json().has("markets");
+            for (JsonElement market : inMarket ? new JsonArray() : request.json().getAsJsonArray("markets")) {
+                inMarket |= location.getAsJsonArray("markets").contains(market);
+            }
+            if (!inMarket) view.add("offers", new JsonArray());
+            return view;
+        });
         server.route("PUT", "api/v1/member/location/{id}/favorite", request -> {
             JsonElement memberId = server.member(request).getAsJsonObject("details").get("id");
             JsonArray favoriteOf = location(server, request.pathLong("id")).getAsJsonArray("favoriteOf");
@@ -171,13 +180,13 @@ class Browse {
         return offers;
     }
 
-    /** The location as the app reads it: its offers, the member's favourite flag, and the distance from near, if given. */
+    /** The location as the app reads it: its offers as the member may use them, the member's favourite flag, and the distance from near, if given. */
     static JsonObject view(MemberServer server, JsonObject location, JsonObject member, JsonObject near) {
         JsonObject view = location.deepCopy();
         view.remove("favoriteOf");
         view.addProperty("favorite", isFavorite(location, member));
         JsonArray offers = new JsonArray();
-        for (JsonObject offer : offers(server, location)) offers.add(offer);
+        for (JsonObject offer : offers(server, location)) offers.add(Offers.forMember(server, offer, member));
         view.add("offers", offers);
         double distance = 0;
         if (near != null) {
