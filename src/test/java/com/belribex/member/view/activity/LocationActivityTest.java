@@ -54,7 +54,8 @@ public class LocationActivityTest extends AppTest {
         location.findViewById(R.id.button_redeem_offer).performClick();
         PopupWindow confirm = shadowOf(application()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.confirmPopupBtn).performClick();
-        waitUntil(() -> text(location, R.id.header_text_merchant_name).equals(merchant));
+        waitUntil(() -> location.findViewById(R.id.header_text_merchant_name) != null
+                && text(location, R.id.header_text_merchant_name).equals(merchant));
     }
 
     @Test

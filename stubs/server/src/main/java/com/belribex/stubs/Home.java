@@ -9,10 +9,9 @@ import java.util.Iterator;
 
 /**
  * The member server's calls for Welcome and Home: statistics, background, market change, the inbox, push subscriptions.
- * A member's statistics count the locations and offers of the member's market (a record naming no
- * market counts everywhere), sum the average discount and the donation of the offers the member
- * redeemed ("redemptions": memberId, offerId), and name the beneficiary whose id the member record
- * holds (beneficiaryId). The background is the one of the market nearest the position sent. Push
+ * A member's statistics count the locations of the member's market and the offers they run, take
+ * the member's savings and beneficiary from the redeem transactions (Profile), and name the
+ * beneficiary whose id the member record holds (beneficiaryId). The background is the one of the market nearest the position sent. Push
  * tokens live in the state under "pushTokens", which the seed leaves out.
  */
 class Home {

@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
@@ -15,11 +16,14 @@ import java.util.Locale;
  * The member server's calls for a location's details and offers, offer details, redeeming, awards.
  * Each member's redemptions ("redemptions") make a one-time offer unusable for that member again,
  * and count toward the award its location runs ("awards"): those made in the award's dates, after
- * the member last claimed it, up to the number it needs. Dates are the market's ("timezone").
+ * the member last claimed it, up to the number it needs; each is also the member's redeem
+ * transaction ("transactions"), which savings and donations count. Dates are the market's
+ * ("timezone").
  */
 class Offers {
 
     private static final DateTimeFormatter USED = DateTimeFormatter.ofPattern("MM-dd-yyyy hh:mm a", Locale.US);
+    private static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
     private static final DateTimeFormatter AWARD = DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss.SSSZ a", Locale.US);
 
     static void register(MemberServer server) {
@@ -55,6 +59,7 @@ class Offers {
             redemption.add("membershipId", body.get("membershipId"));
             redemption.addProperty("date", Instant.now().toString());
             server.list("redemptions").add(redemption);
+            server.list("transactions").add(transaction(server, offer, member));
             return details(server, offer, member);
         });
         server.route("GET", "api/v1/member/browse/location/{id}/award", request -> {
@@ -136,6 +141,27 @@ class Offers {
         merchant.add("name", Browse.location(server, offer.getAsJsonArray("locationIds").get(0).getAsLong()).get("merchantName"));
         view.add("merchant", merchant);
         return view;
+    }
+
+    /** The redeem transaction a redemption makes, which the member's savings and donations count. */
+    private static JsonObject transaction(MemberServer server, JsonObject offer, JsonObject member) {
+        JsonObject redeemed = new JsonObject();
+        redeemed.add("id", offer.get("id"));
+        redeemed.add("description", offer.get("description"));
+        redeemed.addProperty("avgDiscount", offer.has("avgDiscount") ? offer.get("avgDiscount").getAsDouble() : 0);
+        redeemed.add("offerType", offer.get("offerType"));
+        JsonObject at = new JsonObject();
+        at.add("name", Browse.location(server, offer.getAsJsonArray("locationIds").get(0).getAsLong()).get("name"));
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("id", server.nextId("transactions", "id"));
+        transaction.add("memberId", id(member));
+        if (member.has("beneficiaryId")) transaction.add("beneficiaryId", member.get("beneficiaryId"));
+        transaction.addProperty("type", "REDEEM");
+        transaction.addProperty("created", CREATED.format(ZonedDateTime.now(zone(server))));
+        transaction.addProperty("donation", offer.has("donation") ? offer.get("donation").getAsDouble() : 0);
+        transaction.add("offer", redeemed);
+        transaction.add("location", at);
+        return transaction;
     }
 
     private static boolean running(MemberServer server, JsonObject award) {
