@@ -2,13 +2,9 @@ package com.belribex.member.presenter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.belribex.member.util.Util;
 import com.belribex.member.base.BasePresenterImpl;
 import com.belribex.member.model.Membership;
 import com.belribex.member.view.OfferView;
@@ -53,17 +49,7 @@ public class OfferPresenterImpl extends BasePresenterImpl<OfferView> implements 
     public void generateAwardQrCode(String awardCardCode) {
         checkViewAttached();
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(awardCardCode, BarcodeFormat.QR_CODE, QR_CODE_SIZE, QR_CODE_SIZE);
-            int width = matrix.getWidth();
-            int height = matrix.getHeight();
-            int[] pixels = new int[width * height];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            Bitmap qrCode = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-            getView().showAwardQRCode(qrCode, awardCardCode);
+            getView().showAwardQRCode(Util.createQrCode(awardCardCode, QR_CODE_SIZE), awardCardCode);
         } catch (WriterException | IllegalArgumentException e) {
             getView().showAwardCode(awardCardCode);
         }

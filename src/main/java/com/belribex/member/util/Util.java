@@ -3,11 +3,17 @@ package com.belribex.member.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 
 import com.belribex.member.AxxessApplication;
 import com.belribex.member.R;
 import com.belribex.member.model.ActiveMarket;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -125,5 +131,21 @@ public class Util {
             return null;
 
         return nearestMarket;
+    }
+
+    /**
+     * The text as a square QR code, size pixels a side. Empty text throws IllegalArgumentException.
+     */
+    public static Bitmap createQrCode(String text, int size) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 }

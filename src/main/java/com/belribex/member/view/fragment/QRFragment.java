@@ -1,7 +1,6 @@
 package com.belribex.member.view.fragment;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.belribex.member.R;
 import com.belribex.member.base.BaseFragment;
+import com.belribex.member.util.Util;
 import com.belribex.member.view.QRView;
 
 /**
@@ -62,16 +59,7 @@ public class QRFragment extends BaseFragment implements QRView {
         unbinder = ButterKnife.bind(this, rootView);
         textCardId.setText(cardId);
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(cardId, BarcodeFormat.QR_CODE, QR_CODE_SIZE, QR_CODE_SIZE);
-            int width = matrix.getWidth();
-            int height = matrix.getHeight();
-            int[] pixels = new int[width * height];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            showQRCode(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
+            showQRCode(Util.createQrCode(cardId, QR_CODE_SIZE));
         } catch (WriterException | IllegalArgumentException e) {
             // A code that cannot be encoded, such as an empty one, leaves the image blank.
         }
