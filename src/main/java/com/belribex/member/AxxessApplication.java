@@ -672,16 +672,15 @@ public class AxxessApplication extends Application {
                         completion.handle(false, null, customerException.getMessage());
                     } catch (IOException e) {
                         e.printStackTrace();
-                        // The third argument is the err_unknown resource id written as decimal
-                        // text, not the message itself.
-                        completion.handle(false, null, String.valueOf(R.string.err_unknown));
+                        // No message: the screen shows its generic error.
+                        completion.handle(false, null, null);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<GetOrderPriceResponse> call, Throwable t) {
-                completion.handle(false, null, String.valueOf(R.string.err_unknown));
+                completion.handle(false, null, null);
             }
         });
     }

@@ -14,10 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belribex.member.view.activity.HomeActivity;
 import com.belribex.member.view.activity.LoginActivity;
 import com.belribex.member.view.activity.WelcomeActivity;
+import com.belribex.member.view.fragment.ProductsFragment;
 import com.belribex.stubs.MemberServer;
 import com.belribex.stubs.TwismServer;
 import com.google.android.material.navigation.NavigationView;
@@ -95,6 +97,21 @@ public abstract class AppTest {
         return next(HomeActivity.class);
     }
 
+    /** Signs in, opens Home on its shop tab through Welcome's Shop button and returns the shop's view once its products show. */
+    protected View openShop(String email, String password) {
+        signIn(email, password).findViewById(R.id.button_shop).performClick();
+        HomeActivity home = next(HomeActivity.class);
+        View[] shop = new View[1];
+        waitUntil(() -> {
+            for (android.app.Fragment f : home.getFragmentManager().getFragments()) {
+                if (f instanceof ProductsFragment && f.getView() != null) shop[0] = f.getView();
+            }
+            RecyclerView list = shop[0] == null ? null : shop[0].findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getChildCount() > 0;
+        });
+        return shop[0];
+    }
+
     protected static Application application() {
         return RuntimeEnvironment.getApplication();
     }
@@ -154,6 +171,13 @@ public abstract class AppTest {
     protected static String screen(Activity activity) {
         StringBuilder out = new StringBuilder();
         dump(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** Every text a part of the screen shows, such as one page of a pager, one line each. */
+    protected static String screen(View view) {
+        StringBuilder out = new StringBuilder();
+        dump(view, out);
         return out.toString();
     }
 

@@ -170,9 +170,9 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
                         double currentShipping = calculateCurrentShipping();
                         mListener.onCurrentShippingChanged(currentShipping);
 
-                        // Calculate current order total
-                        double currentTotal = currentItemsTotal + currentShipping + currentTax;
-                        // Order total here is items + shipping + tax.
+                        // Calculate current order total from items total and tax, as on the first
+                        // load and after a quantity change; shipping is chosen on the next screen.
+                        double currentTotal = currentItemsTotal + currentTax;
                         mListener.onCurrentTotalChanged(currentTotal);
 
                         // Notify listener there has been a removal
@@ -180,6 +180,12 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
 
                         // Remove current item from application cart
                         AxxessApplication.getInstance().getOrderItemList().remove(currentOrderItem);
+
+                        // With a promo code the remaining items are priced again, as after a
+                        // quantity change.
+                        if (AxxessApplication.getInstance().hasValidPromoCode()) {
+                            mListener.requestPromoCodePrices();
+                        }
                     }
 
                     // Notify adapter currentOrderItem has been removed from list

@@ -78,8 +78,8 @@ public class PaymentDetailsPresenterImpl extends BasePresenterImpl<PaymentDetail
 
         if (order != null) {
             if (AxxessApplication.getInstance().hasValidPromoCode()) {
-                // A valid promo code replaces the item subtotal with the discounted price. Tax and
-                // shipping are still added below.
+                // A valid promo code replaces the item subtotal and tax with the server's
+                // discounted total, which holds the tax. Shipping is still added below.
                 total = AxxessApplication.getInstance().getPromoCodeDiscountedPrice();
             } else {
                 List<OrderItem> orderItems = order.getOrderItems();
@@ -88,10 +88,10 @@ public class PaymentDetailsPresenterImpl extends BasePresenterImpl<PaymentDetail
                         total += item.getQuantity() * item.getPrice();
                     }
                 }
+                total += order.getTax();
             }
 
             //shipping and tax are never discounted
-            total += order.getTax();
             total += order.getShipping();
         }
 

@@ -55,6 +55,7 @@ import com.belribex.member.view.LocationsView;
 import com.belribex.member.view.NotificationsView;
 import com.belribex.member.view.fragment.LocationsFragment;
 import com.belribex.member.view.fragment.NotificationsFragment;
+import com.belribex.member.view.fragment.ProductsFragment;
 import com.belribex.member.viewmodel.CategoriesViewModel;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Home screen with two tabs (locations and notifications), a navigation drawer, and a Twism prompt
+ * Home screen with three tabs (locations, notifications and the shop), a navigation drawer, and a Twism prompt
  * driven by a deeplink status.
  */
 public class HomeActivity extends BaseActivity implements HomeView, NavigationView.OnNavigationItemSelectedListener {
@@ -344,21 +345,21 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationVi
 
     private void setUpTabsNavigation() {
 
-        // List order fixes the tab indices: 0 is locations and 1 is notifications. The inbox badge
-        // code addresses tab 1 by index throughout.
+        // List order fixes the tab indices: 0 is locations, 1 is notifications and 2 is the shop.
+        // The inbox badge code addresses tab 1 by index throughout.
         final List<Fragment> fragments = new ArrayList<>();
         fragments.add(LocationsFragment.newInstance());
         fragments.add(NotificationsFragment.newInstance());
+        fragments.add(ProductsFragment.newInstance());
 
         final HomePagerAdapter homePagerAdapter = new HomePagerAdapter(getFragmentManager(), fragments);
         viewPager.setAdapter(homePagerAdapter);
-        // With only two pages, a limit of 3 keeps both fragments alive instead of recreating one
-        // on each swipe.
+        // A limit of 3 keeps all three fragments alive instead of recreating one on each swipe.
         viewPager.setOffscreenPageLimit(3);
 
-        // Selecting page 1 before the tabs attach makes the tab layout start on that page.
+        // Selecting the shop page before the tabs attach makes the tab layout start on that page.
         if (loadShopTab) {
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(2);
         }
 
         // setupWithViewPager rebuilds the tabs from the adapter, so icons and texts can only be
@@ -371,6 +372,7 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationVi
 
         TabLayout.Tab tabInbox = tabLayout.getTabAt(1);
         tabInbox.setIcon(R.drawable.notifications_tab_selector).setText(R.string.inbox_tab_selector);
+        tabLayout.getTabAt(2).setIcon(R.drawable.ic_shopping_cart_white).setText(R.string.shop);
 
         tabLayout.setTabTextColors(getResources().getColor(R.color.white), getResources().getColor(R.color.new_yellow));
 

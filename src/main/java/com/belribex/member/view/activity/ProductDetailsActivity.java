@@ -260,6 +260,11 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
                 AxxessApplication.getInstance().requestPromoCodeDiscountedPrice(currentPromoCode, new RequestPromoCodeCompletionHandler() {
                     @Override
                     public void handle(boolean success, GetOrderPriceResponse getOrderPriceResponse, String promoCode) {
+                        // A code the cart no longer meets gets no price; the cart shows the server's error.
+                        if (!success) {
+                            hideProgressBar();
+                            return;
+                        }
                         Log.d(TAG, getOrderPriceResponse.toString());
 
                         String cartTotalText = "$" + decimalFormat.format(getOrderPriceResponse.getTotalPrice());

@@ -98,7 +98,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
     bShop.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        presenter.navigateToMerchantsScreen();
+        presenter.navigateToShopScreen();
       }
     });
 

@@ -89,12 +89,12 @@ public class PaymentInteractor extends BaseInteractor {
                     // refresh the token on 401 and retry the order, then report the error body
                     try {
                         if (response.code() == 401) {
-                            // After a refresh the order is resent with the new token, always as
-                            // version 2, whatever version this call used.
+                            // After a refresh the order is resent with the new token on the
+                            // same path.
                             refreshAuthToken(new OnRefreshTokenListener() {
                                 @Override
                                 public void onRefreshTokenSuccess(String iNewToken) {
-                                    createOrder(iNewToken, body, purchase, 2);
+                                    createOrder(iNewToken, body, purchase, version);
 
                                 }
 
