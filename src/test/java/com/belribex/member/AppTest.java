@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belribex.member.http.ServiceGenerator;
 import com.belribex.member.view.activity.HomeActivity;
 import com.belribex.member.view.activity.LoginActivity;
 import com.belribex.member.view.activity.WelcomeActivity;
@@ -25,11 +26,15 @@ import com.belribex.stubs.TwismServer;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -64,6 +69,18 @@ public abstract class AppTest {
         newProcess();
         // Android starts the manifest's content providers before any activity; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.belribex.member.firebaseinitprovider");
+    }
+
+    /**
+     * Lets the calls the test left running answer while it still stands, so that no answer lands in
+     * the next test.
+     */
+    @After
+    public void settle() throws Exception {
+        Field builder = ServiceGenerator.class.getDeclaredField("builder");
+        builder.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) ((Retrofit.Builder) builder.get(null)).build().callFactory();
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
     }
 
     /** Starts the app as the launcher does. */
