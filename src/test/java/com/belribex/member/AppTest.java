@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.belribex.member.http.ServiceGenerator;
 import com.belribex.member.view.activity.HomeActivity;
 import com.belribex.member.view.activity.LoginActivity;
 import com.belribex.member.view.activity.WelcomeActivity;
@@ -23,6 +24,8 @@ import com.belribex.stubs.TwismServer;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs the app as Android would, on Robolectric, against the stand-in servers of stubs/server:
@@ -162,11 +168,21 @@ public abstract class AppTest {
         }
     }
 
-    /** The message of the dialog shown last, such as an error the server answered. */
+    /** Waits for a dialog with a message, such as an error the server answered, and returns the latest. */
+    protected static android.app.Dialog messageDialog() {
+        android.app.Dialog[] found = new android.app.Dialog[1];
+        waitUntil(() -> {
+            List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(android.R.id.message) != null) found[0] = shown.get(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     protected static String dialogMessage() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue("No dialog is showing", dialog != null && dialog.isShowing());
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) messageDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /**
@@ -177,6 +193,8 @@ public abstract class AppTest {
     protected static void newProcess() throws Exception {
         clearStatic(AxxessApplication.class, "instance");
         clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+        // And the event bus, with the screens that registered on it.
+        clearStatic(EventBus.class, "defaultInstance");
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
@@ -188,5 +206,29 @@ public abstract class AppTest {
     protected static void assertShows(Activity activity, String text) {
         String shown = screen(activity);
         assertTrue("Expected \"" + text + "\" on screen:\n" + shown, shown.contains(text));
+    }
+
+    /** The showing dialog with the message, or null; the progress dialog has none. */
+    protected static android.app.Dialog dialog(String message) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && text.getText().toString().equals(message)) return dialog;
+        }
+        return null;
+    }
+
+    protected static boolean dialogShows(String message) {
+        return dialog(message) != null;
+    }
+
+    /** Lets the app's calls still on their way land, so that none reaches the next test's new process. */
+    @After
+    public void finishCalls() throws Exception {
+        Field client = ServiceGenerator.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient.Builder) client.get(null)).build().dispatcher();
+        do {
+            waitUntil(() -> calls.runningCallsCount() == 0);
+        } while (!shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -6,6 +6,7 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.belribex.member.R;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,19 +18,8 @@ import java.util.List;
 public class BillingHelper {
     private static final String TAG = BillingHelper.class.getSimpleName();
 
-    /**
-     * The app's Base64 RSA public key from the Play Console. The first commit holds none and none
-     * is made here: with an empty key BillingSecurity verifies no purchase, so none is handed on.
-     */
-    private static final String BASE64_PUBLIC_KEY = "";
-
     private final BillingUtil billingUtil;
     private PurchaseListener purchaseListener;
-    /**
-     * A request made while the billing service was not connected. BillingUtil then only starts the
-     * connection, so the request runs again once the connection is set up.
-     */
-    private Runnable pendingRequest;
 
     public interface PurchaseListener {
         void onPurchaseFounded(Purchase lastPurchase);
@@ -37,22 +27,20 @@ public class BillingHelper {
         void onPurchaseException(BillingException e);
     }
 
+    /**
+     * The key the store's signatures are checked with is the app's Base64 RSA public key, the
+     * setting R.string.billing_public_key. It ships empty, so BillingSecurity verifies no purchase
+     * and none is handed on.
+     */
     public BillingHelper(Context context) {
         billingUtil = new BillingUtil.Builder()
                 .with(context)
-                .publicKey(BASE64_PUBLIC_KEY)
+                .publicKey(context.getString(R.string.billing_public_key))
                 .listener(this::onPurchasesUpdated)
                 .startService(new BillingUtil.StartService() {
                     @Override
                     public void onBillingSetupFinished(int responseCode, boolean isServiceConnected) {
-                        Runnable request = pendingRequest;
-                        pendingRequest = null;
-                        if (request == null) {
-                            return;
-                        }
-                        if (isServiceConnected) {
-                            request.run();
-                        } else {
+                        if (!isServiceConnected) {
                             reportError("The store is not available (code " + responseCode + ").");
                         }
                     }
@@ -66,7 +54,7 @@ public class BillingHelper {
      */
     public void initiatePurchaseFlow(String skuType, String sku, PurchaseListener listener) {
         purchaseListener = listener;
-        Runnable request = () -> billingUtil.querySkuDetailsAsync(skuType, Collections.singletonList(sku),
+        billingUtil.querySkuDetailsAsync(skuType, Collections.singletonList(sku),
                 (billingResult, skuDetailsList) -> {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                             && skuDetailsList != null && !skuDetailsList.isEmpty()) {
@@ -76,10 +64,6 @@ public class BillingHelper {
                                 + billingResult.getResponseCode() + ").");
                     }
                 });
-        if (!billingUtil.getBillingClient().isReady()) {
-            pendingRequest = request;
-        }
-        request.run();
     }
 
     public void acknowledgePurchase(String purchaseToken, AcknowledgePurchaseResponseListener listener) {

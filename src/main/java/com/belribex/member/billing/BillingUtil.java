@@ -27,6 +27,7 @@ public class BillingUtil {
 
     private StartService mStartService;
     private boolean mIsServiceConnected;
+    private Runnable mPendingRequest;
 
     private PurchasesUpdatedListener mListener;
     private Set<String> mTokensToBeConsumed;
@@ -72,6 +73,10 @@ public class BillingUtil {
                 int response = billingResult.getResponseCode();
                 boolean isServiceConnected = (response == BillingClient.BillingResponseCode.OK) ? true : false;
                 mIsServiceConnected = isServiceConnected;
+                if (isServiceConnected && mPendingRequest != null) {
+                    mPendingRequest.run();
+                }
+                mPendingRequest = null;
                 if (mStartService != null) {
                     mStartService.onBillingSetupFinished(billingResult.getResponseCode(), isServiceConnected);
                 }
@@ -141,7 +146,8 @@ public class BillingUtil {
         if (mIsServiceConnected) {
             runnable.run();
         } else {
-            // not connected yet: only start the connection, the request is not run
+            // not connected yet: the request runs once the connection is set up
+            mPendingRequest = runnable;
             startService();
         }
     }

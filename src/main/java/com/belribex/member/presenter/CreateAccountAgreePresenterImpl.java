@@ -13,11 +13,11 @@ import com.belribex.member.model.Customer;
 import com.belribex.member.model.CustomerDetails;
 import com.belribex.member.view.CreateAccountAgreeView;
 import com.belribex.member.view.activity.TermsOfUseActivity;
-import com.belribex.member.view.activity.WelcomeActivity;
+import com.belribex.member.view.activity.AddMembershipActivity;
 
 /**
  * Registers the new customer once the terms are agreed, signs in with the new credentials and
- * opens the welcome screen.
+ * offers to add a membership card (AddMembershipActivity), which goes on to the welcome screen.
  */
 public class CreateAccountAgreePresenterImpl extends BasePresenterImpl<CreateAccountAgreeView> implements CreateAccountAgreePresenter {
 
@@ -64,7 +64,7 @@ public class CreateAccountAgreePresenterImpl extends BasePresenterImpl<CreateAcc
         AxxessApplication.getInstance().setCurrentCustomer(customer);
         saveTokens(customer.getAccessToken(), customer.getRefreshToken());
 
-        Intent intent = new Intent(mContext, WelcomeActivity.class);
+        Intent intent = new Intent(mContext, AddMembershipActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(intent);
     }

@@ -303,8 +303,7 @@ public class MembershipCardsActivity extends BaseActivity implements MembershipC
     @Override
     public void updateRecyclerViewData(List<Membership> membershipList) {
         if (membershipList != null) {
-            // Only memberships whose active flag is present and true are shown when the adapter is
-            // first built.
+            // Only memberships whose active flag is present and true are shown.
             List<Membership> activeList = filterMemberships(membershipList);
             if (adapter == null) {
                 adapter = new MembershipCardsAdapter(this, activeList);
@@ -313,7 +312,7 @@ public class MembershipCardsActivity extends BaseActivity implements MembershipC
                 recyclerView.setLayoutManager(mLayoutManager);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.setmData(membershipList);;
+                adapter.setmData(activeList);
             }
 
             adapter.notifyDataSetChanged();
@@ -439,7 +438,7 @@ public class MembershipCardsActivity extends BaseActivity implements MembershipC
 
                 if (rawResponse.isSuccessful()) {
 
-                        addCardToAccount(rawResponse.body(),selectedCardNumber);
+                        presenter.showActivateCardScreen(rawResponse.body(),selectedCardNumber);
 
                 }
                 else {
@@ -523,8 +522,7 @@ public class MembershipCardsActivity extends BaseActivity implements MembershipC
     public void onAutorenewToggle(Membership membership){
         Membership mem;
 
-        mem = new Membership(0L,null,null,null,null,null,null);
-        AxxessApplication.getInstance().getCurrentCustomer().getDetails().getMembershipList();
+        mem = membership;
         if (mem.getId() ==0){return;}
         if (mem.getSubscription() != null){
             // A CANCELED subscription is restarted through the shipping flow. Any other status

@@ -76,11 +76,20 @@ public class ScanQrActivity extends BaseActivity implements ScanQrView {
     }
 
     /**
+     * Stand-in for the camera, a device that is not rebuilt here: the text the camera would read
+     * from a card's code, set from outside (by a test). Null while it sees no code.
+     */
+    public static String cameraSees;
+
+    /**
      * The hand-over to the camera scanner: it shows the camera in scannerView and passes each
-     * code it reads to onScanResultAvailable. This build has no scanner library, so nothing
-     * reads codes yet.
+     * code it reads to onScanResultAvailable. The stand-in camera hands in what it sees, on the
+     * main thread as a scanner's callback would.
      */
     private void openScanner() {
+        if (cameraSees != null) {
+            scannerView.post(() -> onScanResultAvailable(cameraSees));
+        }
     }
 
     @Override

@@ -49,7 +49,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
@@ -390,10 +389,8 @@ public class LocationsFragmentTest extends AppTest {
         waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null);
         welcome.findViewById(R.id.button_merchants).performClick();
         next(HomeActivity.class);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-
         assertEquals("Would you like to see Axxess' offers for VENTURA_MARKET ?", dialogMessage());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) messageDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(application().getSharedPreferences("Location_TIMESTAMP", Context.MODE_PRIVATE).getLong("prefs_location_check_timestamp", 0) > 0);
     }

@@ -162,4 +162,9 @@ public class MemberServer extends StubServer {
         System.out.println("member server: http://localhost:" + port + "/api/");
         System.out.println("Twism server: http://localhost:" + twismPort + "/");
     }
+
+    /** A copy of the member's record as the server keeps it now, for a test to read. */
+    public JsonObject memberRecord(String email) {
+        return memberByEmail(email).deepCopy();
+    }
 }

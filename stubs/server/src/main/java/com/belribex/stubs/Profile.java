@@ -14,7 +14,6 @@ import java.util.regex.Pattern;
 
 /**
  * The member server's calls for profile updates, beneficiaries, savings and redeem transactions.
- * Also the membership subscriptions of the preferences screen, until Cards holds them.
  */
 class Profile {
 
@@ -86,41 +85,6 @@ class Profile {
             JsonArray sorted = new JsonArray();
             found.forEach(sorted::add);
             return page(request.json().getAsJsonObject("paging"), "transactions", sorted);
-        });
-        server.route("POST", "api/v1/member/membership_subscription", request -> {
-            JsonObject body = request.json();
-            JsonObject membership = null;
-            for (JsonElement m : server.member(request).getAsJsonObject("details").getAsJsonArray("memberships")) {
-                JsonObject product = m.getAsJsonObject().getAsJsonObject("product");
-                if (product.get("id").getAsLong() == body.get("productId").getAsLong() && product.get("autoRenewable").getAsBoolean()) membership = m.getAsJsonObject();
-            }
-            if (membership == null) throw StubServer.error(400, 104, "This membership does not renew automatically.");
-            JsonElement card = body.get("creditCard");
-            if (card == null || card.isJsonNull() || !card.getAsJsonObject().get("creditCardNumber").getAsString().matches("\\d{13,19}")) {
-                throw StubServer.parameterError(105, "creditCard", "The card number is not valid.");
-            }
-            long next = 1;
-            for (JsonElement m : server.list("members")) {
-                for (JsonElement s : m.getAsJsonObject().getAsJsonObject("details").getAsJsonArray("memberships")) {
-                    JsonElement sub = s.getAsJsonObject().get("subscription");
-                    if (sub != null && !sub.isJsonNull()) next = Math.max(next, sub.getAsJsonObject().get("id").getAsLong() + 1);
-                }
-            }
-            JsonObject subscription = new JsonObject();
-            subscription.addProperty("id", next);
-            subscription.addProperty("status", "ACTIVE");
-            membership.add("subscription", subscription);
-            return subscription;
-        });
-        server.route("PUT", "api/v1/member/membership_subscription/{id}/cancel", request -> {
-            for (JsonElement m : server.member(request).getAsJsonObject("details").getAsJsonArray("memberships")) {
-                JsonElement sub = m.getAsJsonObject().get("subscription");
-                if (sub != null && !sub.isJsonNull() && sub.getAsJsonObject().get("id").getAsLong() == request.pathLong("id")) {
-                    sub.getAsJsonObject().addProperty("status", "CANCELED");
-                    return new JsonObject();
-                }
-            }
-            throw StubServer.error(404, 106, "No such subscription.");
         });
     }
 
