@@ -25,7 +25,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -222,8 +221,7 @@ public abstract class AppTest {
     }
 
     /** Lets the app's calls still on their way land, so that none reaches the next test's new process. */
-    @After
-    public void finishCalls() throws Exception {
+    protected static void finishCalls() throws Exception {
         Field client = ServiceGenerator.class.getDeclaredField("httpClient");
         client.setAccessible(true);
         Dispatcher calls = ((OkHttpClient.Builder) client.get(null)).build().dispatcher();

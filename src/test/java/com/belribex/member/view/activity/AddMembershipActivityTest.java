@@ -20,8 +20,9 @@ import org.robolectric.fakes.RoboMenuItem;
 public class AddMembershipActivityTest extends AppTest {
 
     @After
-    public void cameraSeesNothing() {
+    public void cameraSeesNothing() throws Exception {
         ScanQrActivity.cameraSees = null;
+        finishCalls();
     }
 
     @Test

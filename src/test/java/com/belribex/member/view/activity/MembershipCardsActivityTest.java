@@ -32,8 +32,9 @@ import org.robolectric.annotation.Config;
 public class MembershipCardsActivityTest extends AppTest {
 
     @After
-    public void cameraSeesNothing() {
+    public void cameraSeesNothing() throws Exception {
         ScanQrActivity.cameraSees = null;
+        finishCalls();
     }
 
     @Test

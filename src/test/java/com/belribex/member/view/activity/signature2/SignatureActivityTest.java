@@ -28,12 +28,18 @@ import com.belribex.member.billing.BillingUtil;
 import com.belribex.member.view.activity.MembershipCardsActivity;
 
 import org.json.JSONException;
+import org.junit.After;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 
 public class SignatureActivityTest extends AppTest {
+
+    @After
+    public void landCalls() throws Exception {
+        finishCalls();
+    }
 
     @Test
     public void withNoStoreTheMemberSeesTheFailureAndAPaidPurchaseThatDoesNotVerifyIsNotPosted() throws Exception {
