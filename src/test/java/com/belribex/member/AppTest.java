@@ -26,6 +26,7 @@ import com.belribex.stubs.TwismServer;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,6 +41,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs the app as Android would, on Robolectric, against the stand-in servers of stubs/server:
@@ -236,6 +240,8 @@ public abstract class AppTest {
     protected static void newProcess() throws Exception {
         clearStatic(AxxessApplication.class, "instance");
         clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+        // And the event bus, with the screens that registered on it.
+        clearStatic(EventBus.class, "defaultInstance");
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
@@ -247,5 +253,28 @@ public abstract class AppTest {
     protected static void assertShows(Activity activity, String text) {
         String shown = screen(activity);
         assertTrue("Expected \"" + text + "\" on screen:\n" + shown, shown.contains(text));
+    }
+
+    /** The showing dialog with the message, or null; the progress dialog has none. */
+    protected static android.app.Dialog dialog(String message) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && text.getText().toString().equals(message)) return dialog;
+        }
+        return null;
+    }
+
+    protected static boolean dialogShows(String message) {
+        return dialog(message) != null;
+    }
+
+    /** Lets the app's calls still on their way land, so that none reaches the next test's new process. */
+    protected static void finishCalls() throws Exception {
+        Field client = ServiceGenerator.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient.Builder) client.get(null)).build().dispatcher();
+        do {
+            waitUntil(() -> calls.runningCallsCount() == 0);
+        } while (!shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -15,6 +15,7 @@ import com.belribex.member.R;
 import com.belribex.member.model.CustomerDetails;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 
 public class CreateAccountActivityTest extends AppTest {
 
@@ -71,6 +72,7 @@ public class CreateAccountActivityTest extends AppTest {
 
         agree.findViewById(R.id.text_agree).performClick();
         agree.findViewById(R.id.button_register).performClick();
+        next(AddMembershipActivity.class).onOptionsItemSelected(new RoboMenuItem(R.id.skip_button));
         next(WelcomeActivity.class);
         CustomerDetails member = AxxessApplication.getInstance().getCurrentCustomer().getDetails();
         assertEquals("carol@example.com Carol VENTURA_MARKET 1990-07-01",
