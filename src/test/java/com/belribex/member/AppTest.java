@@ -93,14 +93,17 @@ public abstract class AppTest {
         return Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
     }
 
-    /** Starts the app, signs in through the form and returns the Welcome screen that opens. */
+    /** Starts the app, signs in through the form and returns the Welcome screen that opens, once it shows the statistics. */
     protected WelcomeActivity signIn(String email, String password) {
         LoginActivity login = launch();
         waitUntil(() -> !AxxessApplication.getInstance().getActiveMarketList().isEmpty());
         type(login, R.id.edit_text_email, email);
         type(login, R.id.edit_text_password, password);
         login.findViewById(R.id.button_sign_in).performClick();
-        return next(WelcomeActivity.class);
+        WelcomeActivity welcome = next(WelcomeActivity.class);
+        // Home's lists read the member's statistics, which a member sees on Welcome before going on.
+        waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null);
+        return welcome;
     }
 
     /** Signs in and picks the item of Home's drawer, which Welcome's My Account button opens. */
@@ -110,10 +113,9 @@ public abstract class AppTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
-    /** Signs in, waits for Welcome's statistics and opens Home through the Merchants button. */
+    /** Signs in and opens Home through Welcome's Merchants button. */
     protected HomeActivity openHome(String email, String password) {
         WelcomeActivity welcome = signIn(email, password);
-        waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null);
         welcome.findViewById(R.id.button_merchants).performClick();
         return next(HomeActivity.class);
     }

@@ -1,6 +1,5 @@
 package com.belribex.member.view.activity;
 
-import static com.belribex.member.view.activity.MerchantDetailsActivityTest.merchants;
 import static com.belribex.member.view.activity.MerchantDetailsActivityTest.openMerchant;
 import static com.belribex.member.view.activity.MerchantDetailsActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +45,7 @@ public class LocationActivityTest extends AppTest {
     /** Alice, with an active membership, opens the merchant. */
     MerchantDetailsActivity aliceOpens(String merchant) {
         Members.setActiveMembership(server, 1, true);
-        return openMerchant(merchants(signIn("alice@example.com", "secret1")), merchant);
+        return openMerchant(openHome("alice@example.com", "secret1"), merchant);
     }
 
     /** Redeems the offer through its button and the confirmation popup. */
@@ -70,7 +69,7 @@ public class LocationActivityTest extends AppTest {
     @Test
     public void aMemberWithNoActiveMembershipIsLedToMembershipCardsOrSupport() {
         Members.setActiveMembership(server, 2, false);
-        LocationActivity location = openOffer(openMerchant(merchants(signIn("bob@example.com", "secret2")), "Harbor Village Coffee"),
+        LocationActivity location = openOffer(openMerchant(openHome("bob@example.com", "secret2"), "Harbor Village Coffee"),
                 "Second coffee free", "Buy a membership to use this offer.\nActivate a Membership\nNeed help? Contact support");
         assertEquals(View.GONE, location.findViewById(R.id.offer_info_qr_container).getVisibility());
         location.findViewById(R.id.button_activate_membership).performClick();

@@ -96,7 +96,6 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void anExpiredTokenIsRefreshedAndARefusedRefreshReturnsToLogin() {
         signIn("alice@example.com", "secret1");
-        waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null);
         AxxessApplication.getInstance().setMemberStatistics(null);
         server.expireAccessTokens();
         server.clearRequests();

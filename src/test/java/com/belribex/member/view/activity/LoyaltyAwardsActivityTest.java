@@ -1,6 +1,5 @@
 package com.belribex.member.view.activity;
 
-import static com.belribex.member.view.activity.MerchantDetailsActivityTest.merchants;
 import static com.belribex.member.view.activity.MerchantDetailsActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import com.belribex.member.AppTest;
-import com.belribex.member.AxxessApplication;
 import com.belribex.member.R;
 import com.google.android.material.navigation.NavigationView;
 
@@ -46,7 +44,6 @@ public class LoyaltyAwardsActivityTest extends AppTest {
     @Test
     public void theMembersAwardsAreListedSearchedByLocationAndATapSearchesTheLocations() {
         WelcomeActivity welcome = signIn("alice@example.com", "secret1");
-        waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null);
         welcome.findViewById(R.id.button_merchants).performClick();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, nextIntent(HomeActivity.class)).setup();
         View locations = home.get().findViewById(R.id.recycler_view);
@@ -71,7 +68,7 @@ public class LoyaltyAwardsActivityTest extends AppTest {
 
     @Test
     public void aFailedListShowsTheServersMessageInsteadOfTheSpinner() {
-        LoyaltyAwardsActivity awards = openAwards(merchants(signIn("bob@example.com", "secret2")));
+        LoyaltyAwardsActivity awards = openAwards(openHome("bob@example.com", "secret2"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         assertEquals("No loyalty program runs in VENTURA_MARKET", dialogMessage());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

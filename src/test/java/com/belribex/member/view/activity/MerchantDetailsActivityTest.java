@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.belribex.member.AppTest;
-import com.belribex.member.AxxessApplication;
 import com.belribex.member.R;
 
 import org.junit.Test;
@@ -38,13 +37,6 @@ public class MerchantDetailsActivityTest extends AppTest {
             if (((TextView) row.findViewById(id)).getText().toString().equals(text)) return row;
         }
         throw new AssertionError("No row " + text);
-    }
-
-    /** The member, signed in, opens Merchants. */
-    static HomeActivity merchants(WelcomeActivity welcome) {
-        waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null);
-        welcome.findViewById(R.id.button_merchants).performClick();
-        return next(HomeActivity.class);
     }
 
     /** Taps the location in the list once it shows, and waits for its offers. */
@@ -71,7 +63,7 @@ public class MerchantDetailsActivityTest extends AppTest {
 
     @Test
     public void aMerchantShowsItsDetailsOffersHoursAndEachButtonStartsItsIntent() {
-        MerchantDetailsActivity merchant = openMerchant(merchants(signIn("alice@example.com", "secret1")), "Pacific Slice Pizza - State St");
+        MerchantDetailsActivity merchant = openMerchant(openHome("alice@example.com", "secret1"), "Pacific Slice Pizza - State St");
         assertShows(merchant, "Pacific Slice Pizza - State St\nPacific Slice Pizza in Downtown, Santa Barbara.\n812 State St, Santa Barbara, CA, 93101");
         // One-time offers first; the one alice used is greyed.
         assertEquals(List.of("Buy one large pizza, get one free", "Free garlic knots on your first visit", "15% off any order over $30"), offers(merchant));

@@ -37,8 +37,7 @@ public class WelcomeActivityTest extends AppTest {
         shadowOf(application().getSystemService(LocationManager.class)).simulateLocation(santaBarbara);
 
         WelcomeActivity welcome = signIn("alice@example.com", "secret1");
-        waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null
-                && PreferenceManager.getDefaultSharedPreferences(application()).contains("prefs_background"));
+        waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(application()).contains("prefs_background"));
 
         MemberStatistics statistics = AxxessApplication.getInstance().getMemberStatistics();
         assertEquals(String.valueOf(statistics.getMerchantsCount()), text(welcome, R.id.text_stats_merchants));

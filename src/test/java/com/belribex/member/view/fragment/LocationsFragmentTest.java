@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.appolica.interactiveinfowindow.InfoWindow;
 import com.appolica.interactiveinfowindow.InfoWindowManager;
 import com.belribex.member.AppTest;
-import com.belribex.member.AxxessApplication;
 import com.belribex.member.R;
 import com.belribex.member.adapter.FeaturedMerchantsAdapter;
 import com.belribex.member.adapter.LocationsAdapter;
@@ -202,7 +201,6 @@ public class LocationsFragmentTest extends AppTest {
     public void aMemberStarsLocationsAndTheFavouritesButtonShowsOnlyThose() {
         standAt(34.4208, -119.6982);
         WelcomeActivity welcome = signIn("alice@example.com", "secret1");
-        waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null);
         welcome.findViewById(R.id.button_merchants).performClick();
         HomeActivity home = next(HomeActivity.class);
         waitUntil(() -> rows(home).size() == 14);
@@ -386,7 +384,6 @@ public class LocationsFragmentTest extends AppTest {
     public void aMemberNearerAnotherMarketIsOfferedIt() {
         standAt(34.2746, -119.229);
         WelcomeActivity welcome = signIn("alice@example.com", "secret1");
-        waitUntil(() -> AxxessApplication.getInstance().getMemberStatistics() != null);
         welcome.findViewById(R.id.button_merchants).performClick();
         next(HomeActivity.class);
         assertEquals("Would you like to see Axxess' offers for VENTURA_MARKET ?", dialogMessage());
