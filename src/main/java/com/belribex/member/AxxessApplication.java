@@ -642,7 +642,10 @@ public class AxxessApplication extends Application {
         Order order = new Order();
 
         order.setShipping(0);
-        order.setTax(MathUtil.round(calculateTotalPriceSelectedProducts(true), 2));
+        // The tax alone: the total without shipping, less the items.
+        double items = 0;
+        for (OrderItem item : orderItemList) items += item.getPrice() * item.getQuantity();
+        order.setTax(MathUtil.round(calculateTotalPriceSelectedProducts(false) - items, 2));
         order.setPromoCode(promoCode);
         order.setOrderItems(orderItemList);
         order.setMarket(new Market(getInstance().getCurrentCustomer().getDetails().getMarket()).getName());
