@@ -237,14 +237,14 @@ public class LocationsFragmentTest extends AppTest {
         assertEquals(Arrays.asList("Dining", "Services", "Entertainment", "Shopping"), texts(chips, R.id.location_category_title));
 
         row(chips, R.id.location_category_title, "Dining").performClick();
-        waitUntil(() -> rows(explore).size() == 11);
+        waitUntil(() -> rows(explore).size() == 11 && featured(explore).equals(
+                Arrays.asList("Funk Zone Coffee Roasters", "Pacific Slice Pizza - Main St", "Pacific Slice Pizza - State St")));
         assertTrue(rows(explore).containsAll(Arrays.asList("Casa Mariposa Taqueria", "Funk Zone Coffee Roasters", "Midtown Bread Co.")));
-        assertEquals(Arrays.asList("Funk Zone Coffee Roasters", "Pacific Slice Pizza - Main St", "Pacific Slice Pizza - State St"), featured(explore));
         waitForMarkers(explore, rows(explore));
 
         row(chips, R.id.location_category_title, "Dining").performClick();
-        waitUntil(() -> rows(explore).size() == 20);
-        assertEquals(View.GONE, explore.findViewById(R.id.recyclerview_fmerchants_layout).getVisibility());
+        waitUntil(() -> rows(explore).size() == 20
+                && explore.findViewById(R.id.recyclerview_fmerchants_layout).getVisibility() == View.GONE);
     }
 
     @Test
