@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belribex.member.http.ServiceGenerator;
 import com.belribex.member.view.activity.HomeActivity;
 import com.belribex.member.view.activity.LoginActivity;
+import com.belribex.member.view.activity.PaymentDetailsActivity;
 import com.belribex.member.view.activity.WelcomeActivity;
 import com.belribex.member.view.fragment.ProductsFragment;
 import com.belribex.stubs.MemberServer;
@@ -188,6 +189,16 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Fills the payment form with the card and submits it; returns what the screen then shows. */
+    protected static String pay(PaymentDetailsActivity payment, String name, String number, String cvv, String expiry) {
+        type(payment, R.id.input_name, name);
+        type(payment, R.id.input_credit_card_number, number);
+        type(payment, R.id.input_cvv, cvv);
+        type(payment, R.id.input_expiration_date, expiry);
+        payment.findViewById(R.id.button_submit).performClick();
+        return screen(payment);
     }
 
     /** Every text the screen shows, one line each, as a member would read it. */

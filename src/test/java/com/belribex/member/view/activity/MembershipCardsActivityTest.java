@@ -121,11 +121,7 @@ public class MembershipCardsActivityTest extends AppTest {
         ((CheckBox) shipping.findViewById(R.id.checkbox_usps_delays)).setChecked(true);
         shipping.findViewById(R.id.button_add_payment_details).performClick();
         PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
-        type(payment, R.id.input_name, "Alice Walker");
-        type(payment, R.id.input_credit_card_number, "4111111111111111");
-        type(payment, R.id.input_cvv, "123");
-        type(payment, R.id.input_expiration_date, "08/40");
-        payment.findViewById(R.id.button_submit).performClick();
+        pay(payment, "Alice Walker", "4111111111111111", "123", "08/40");
         nextIntent(ActivateCardActivity.class);
         activation.pause().resume();
         assertTrue(((CheckBox) activate.findViewById(R.id.autorenew_checkbox_activate_card)).isChecked());
@@ -152,11 +148,7 @@ public class MembershipCardsActivityTest extends AppTest {
         waitUntil(() -> shipping.findViewById(R.id.button_submit).isShown());
         shipping.findViewById(R.id.button_submit).performClick();
         PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
-        type(payment, R.id.input_name, "Bob Stone");
-        type(payment, R.id.input_credit_card_number, "4111111111111111");
-        type(payment, R.id.input_cvv, "123");
-        type(payment, R.id.input_expiration_date, "08/40");
-        payment.findViewById(R.id.button_submit).performClick();
+        pay(payment, "Bob Stone", "4111111111111111", "123", "08/40");
         controller.newIntent(nextIntent(MembershipCardsActivity.class)).restart().resume();
         waitUntil(() -> subscription(0) != null && rows(cards) == 2 && autoRenew(cards, 0).isChecked());
         assertEquals("ACTIVE", subscription(0).get("status").getAsString());

@@ -38,11 +38,7 @@ public class OrderHistoryActivityTest extends AppTest {
         PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
         // Items $85, less 10%, with $1.50 tax on the T-shirt and shipping for both ($5 + $4).
         assertEquals("$87", text(payment, R.id.text_order_total));
-        type(payment, R.id.input_name, "Bob Stone");
-        type(payment, R.id.input_credit_card_number, "4111111111111111");
-        type(payment, R.id.input_cvv, "123");
-        type(payment, R.id.input_expiration_date, "08/40");
-        payment.findViewById(R.id.button_submit).performClick();
+        pay(payment, "Bob Stone", "4111111111111111", "123", "08/40");
         AlertDialog done = (AlertDialog) messageDialog();
         assertEquals("Thank you! Your payment was successful and your order will be shipped to you.", dialogMessage());
         done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -37,29 +37,20 @@ public class PaymentDetailsActivityTest extends AppTest {
         return next(PaymentDetailsActivity.class);
     }
 
-    private static String submit(PaymentDetailsActivity payment, String name, String number, String cvv, String expiry) {
-        type(payment, R.id.input_name, name);
-        type(payment, R.id.input_credit_card_number, number);
-        type(payment, R.id.input_cvv, cvv);
-        type(payment, R.id.input_expiration_date, expiry);
-        payment.findViewById(R.id.button_submit).performClick();
-        return screen(payment);
-    }
-
     @Test
     public void theCardChecksShowTheirErrorsAndAGoodCardPlacesTheOrder() {
         PaymentDetailsActivity payment = payment();
         assertEquals("Payment Details\n$25.50\nSubmit\n", screen(payment));
-        assertTrue(submit(payment, "", "", "", "").contains("Please enter the name on the card."));
-        assertTrue(submit(payment, "Bob Stone", "", "", "").contains("Please enter the card number."));
-        assertTrue(submit(payment, "Bob Stone", "4111111111111111", "", "").contains("4111 1111 1111 1111\nPlease enter the CVV."));
-        assertTrue(submit(payment, "Bob Stone", "4111111111111111", "123", "").contains("Please enter the expiration date."));
-        assertTrue(submit(payment, "Bob Stone", "4111111111111111", "123", "13/40").contains("Please enter the full expiration date (MM/YY)."));
+        assertTrue(pay(payment, "", "", "", "").contains("Please enter the name on the card."));
+        assertTrue(pay(payment, "Bob Stone", "", "", "").contains("Please enter the card number."));
+        assertTrue(pay(payment, "Bob Stone", "4111111111111111", "", "").contains("4111 1111 1111 1111\nPlease enter the CVV."));
+        assertTrue(pay(payment, "Bob Stone", "4111111111111111", "123", "").contains("Please enter the expiration date."));
+        assertTrue(pay(payment, "Bob Stone", "4111111111111111", "123", "13/40").contains("Please enter the full expiration date (MM/YY)."));
         assertFalse(server.requests().contains(ORDER));
 
-        submit(payment, "Bob Stone", "4111111111111112", "123", "08/40");
+        pay(payment, "Bob Stone", "4111111111111112", "123", "08/40");
         assertEquals("The card was declined.", dialogMessage());
-        submit(payment, "Bob Stone", "4111111111111111", "123", "08/40");
+        pay(payment, "Bob Stone", "4111111111111111", "123", "08/40");
         waitUntil(() -> dialogMessage().equals("Thank you! Your payment was successful."));
         assertEquals(2, Collections.frequency(server.requests(), ORDER));
     }
@@ -68,7 +59,7 @@ public class PaymentDetailsActivityTest extends AppTest {
     public void anOrderRefusedForAnExpiredTokenIsSentAgainOnTheShopPath() {
         PaymentDetailsActivity payment = payment();
         server.expireAccessTokens();
-        submit(payment, "Bob Stone", "4111111111111111", "123", "08/40");
+        pay(payment, "Bob Stone", "4111111111111111", "123", "08/40");
         waitUntil(() -> dialogMessage().equals("Thank you! Your payment was successful."));
         assertEquals(2, Collections.frequency(server.requests(), ORDER));
         assertFalse(server.requests().contains("POST /api/api/v2/member/order"));

@@ -38,11 +38,7 @@ public class PreferencesActivityTest extends AppTest {
         waitUntil(() -> shipping.findViewById(R.id.button_submit).isShown());
         shipping.findViewById(R.id.button_submit).performClick();
         PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
-        type(payment, R.id.input_name, "Bob Stone");
-        type(payment, R.id.input_credit_card_number, "4111111111111111");
-        type(payment, R.id.input_cvv, "123");
-        type(payment, R.id.input_expiration_date, "08/40");
-        payment.findViewById(R.id.button_submit).performClick();
+        pay(payment, "Bob Stone", "4111111111111111", "123", "08/40");
         nextIntent(PreferencesActivity.class);
         waitUntil(() -> subscription(0) != null);
         assertEquals("ACTIVE", subscription(0).getStatus());

@@ -48,7 +48,7 @@ class Profile {
             for (JsonElement b : server.list("beneficiaries")) {
                 if (markets.isEmpty() || markets.contains(b.getAsJsonObject().get("market").getAsString())) found.add(withTotal(server, b.getAsJsonObject()));
             }
-            return page(request.json().getAsJsonObject("paging"), "beneficiaries", found);
+            return StubServer.page(request.json().getAsJsonObject("paging"), "beneficiaries", found);
         });
         server.route("PUT", "api/v1/member/beneficiary", request -> {
             JsonObject member = server.member(request);
@@ -84,7 +84,7 @@ class Profile {
             found.sort((a, b) -> Long.compare(time(server, b.get("created").getAsString()), time(server, a.get("created").getAsString())));
             JsonArray sorted = new JsonArray();
             found.forEach(sorted::add);
-            return page(request.json().getAsJsonObject("paging"), "transactions", sorted);
+            return StubServer.page(request.json().getAsJsonObject("paging"), "transactions", sorted);
         });
     }
 
@@ -132,22 +132,6 @@ class Profile {
         JsonObject copy = beneficiary.deepCopy();
         copy.addProperty("totalDonations", total);
         return copy;
-    }
-
-    /** One page of items (1-based; size 0 means all) under key, with the paging the app reads. */
-    private static JsonObject page(JsonObject paging, String key, JsonArray items) {
-        int page = Math.max(1, paging.get("page").getAsInt());
-        int size = paging.get("size").getAsInt() > 0 ? paging.get("size").getAsInt() : Math.max(1, items.size());
-        JsonArray slice = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) slice.add(items.get(i));
-        JsonObject answer = new JsonObject();
-        answer.add(key, slice);
-        JsonObject out = new JsonObject();
-        out.addProperty("page", page);
-        out.addProperty("size", size);
-        out.addProperty("totalPages", (items.size() + size - 1) / size);
-        answer.add("paging", out);
-        return answer;
     }
 
     private static long id(JsonObject member) {

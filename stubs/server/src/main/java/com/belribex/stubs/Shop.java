@@ -46,7 +46,7 @@ class Shop {
                 if ((categories.isEmpty() || categories.contains(product.get("category").getAsString()))
                         && markets.contains(product.get("market").getAsString())) found.add(product);
             }
-            JsonObject answer = page(request.json().getAsJsonObject("paging"), "products", found);
+            JsonObject answer = StubServer.page(request.json().getAsJsonObject("paging"), "products", found);
             answer.add("filter", filter);
             return answer;
         });
@@ -114,7 +114,7 @@ class Shop {
             // Newest first.
             JsonArray newest = new JsonArray();
             for (int i = found.size() - 1; i >= 0; i--) newest.add(found.get(i));
-            return page(request.json().getAsJsonObject("paging"), "values", newest);
+            return StubServer.page(request.json().getAsJsonObject("paging"), "values", newest);
         });
     }
 
@@ -238,21 +238,5 @@ class Shop {
             }
         }
         return values;
-    }
-
-    /** One page of items (1-based) under key, with the paging the app reads. */
-    private static JsonObject page(JsonObject paging, String key, JsonArray items) {
-        int page = Math.max(1, paging.get("page").getAsInt());
-        int size = Math.max(1, paging.get("size").getAsInt());
-        JsonArray slice = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) slice.add(items.get(i));
-        JsonObject out = new JsonObject();
-        out.addProperty("page", page);
-        out.addProperty("size", size);
-        out.addProperty("totalPages", (items.size() + size - 1) / size);
-        JsonObject answer = new JsonObject();
-        answer.add(key, slice);
-        answer.add("paging", out);
-        return answer;
     }
 }

@@ -80,6 +80,22 @@ public class StubServer {
         return failure;
     }
 
+    /** One page of items (1-based; size 0 means all) under key, with the paging the app reads. */
+    static JsonObject page(JsonObject paging, String key, JsonArray items) {
+        int page = Math.max(1, paging.get("page").getAsInt());
+        int size = paging.get("size").getAsInt() > 0 ? paging.get("size").getAsInt() : Math.max(1, items.size());
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) slice.add(items.get(i));
+        JsonObject answer = new JsonObject();
+        answer.add(key, slice);
+        JsonObject out = new JsonObject();
+        out.addProperty("page", page);
+        out.addProperty("size", size);
+        out.addProperty("totalPages", (items.size() + size - 1) / size);
+        answer.add("paging", out);
+        return answer;
+    }
+
     /** One request, with its path, query, form and JSON values. */
     public static class Request {
         public final String method;
