@@ -18,6 +18,10 @@ public interface HomePresenter extends BasePresenter<HomeView> {
 
     void navigateToMySavingsScreen();
 
+    void navigateToLoyaltyAwardsScreen();
+
+    void navigateToPreferencesScreen();
+
     void navigateToSupportScreen();
 
     void navigateToTermsOfUseScreen();

@@ -14,8 +14,10 @@ import com.belribex.member.view.activity.ChangePasswordActivity;
 import com.belribex.member.view.activity.ContactsActivity;
 import com.belribex.member.view.activity.EditProfileActivity;
 import com.belribex.member.view.activity.ISupportActivity;
+import com.belribex.member.view.activity.LoyaltyAwardsActivity;
 import com.belribex.member.view.activity.MembershipCardsActivity;
 import com.belribex.member.view.activity.MySavingsActivity;
+import com.belribex.member.view.activity.PreferencesActivity;
 import com.belribex.member.view.activity.PrivacyPolicyActivity;
 import com.belribex.member.view.activity.TermsOfUseActivity;
 import com.belribex.member.view.activity.WelcomeActivity;
@@ -65,6 +67,16 @@ public class HomePresenterImpl extends BasePresenterImpl<HomeView> implements Ho
     @Override
     public void navigateToMySavingsScreen() {
         mContext.startActivity(new Intent(mContext, MySavingsActivity.class));
+    }
+
+    @Override
+    public void navigateToLoyaltyAwardsScreen() {
+        mContext.startActivity(new Intent(mContext, LoyaltyAwardsActivity.class));
+    }
+
+    @Override
+    public void navigateToPreferencesScreen() {
+        mContext.startActivity(new Intent(mContext, PreferencesActivity.class));
     }
 
     @Override

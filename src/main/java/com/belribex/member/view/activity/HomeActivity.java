@@ -316,7 +316,10 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationVi
                 presenter.navigateToMySavingsScreen();
                 break;
             case R.id.nav_loyalty_awards:
-                startActivity(new Intent(this, LoyaltyAwardsActivity.class));
+                presenter.navigateToLoyaltyAwardsScreen();
+                break;
+            case R.id.nav_preferences:
+                presenter.navigateToPreferencesScreen();
                 break;
             case R.id.nav_support:
                 presenter.navigateToSupportScreen();

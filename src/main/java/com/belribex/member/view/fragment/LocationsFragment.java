@@ -258,8 +258,8 @@ public class LocationsFragment extends BaseFragment implements LocationsView
         myMapPresenter.attachView(this);
 
         changePresenter = new ChangeMarketPresenterImpl(getActivity());
-        // Every callback here is empty, so the change-market presenter never updates this screen.
-        // The list is refreshed by the fetchLocations call that follows changeMarket.
+        // The presenter enables the views once the server has accepted the market and the member's
+        // details name it; the list is then fetched for that market. The other callbacks are empty.
         changePresenter.attachView(new ChangeMarketView() {
             @Override
             public void showConnecting() {
@@ -307,6 +307,7 @@ public class LocationsFragment extends BaseFragment implements LocationsView
 
             @Override
             public void enableViews() {
+                fetchLocations(sortAlphabetically);
             }
 
             @Override
@@ -876,8 +877,9 @@ public class LocationsFragment extends BaseFragment implements LocationsView
     }
 
     /**
-     * Offers to switch to the active market closest to the cached position. Yes changes the market
-     * and reloads the list. No records the current time under prefs_location_check_timestamp.
+     * Offers to switch to the active market closest to the cached position. Yes changes the market,
+     * and the list reloads once the server accepts it. No records the current time under
+     * prefs_location_check_timestamp.
      */
     public void checkCityLocation(boolean refreshData) {
 
@@ -897,7 +899,6 @@ public class LocationsFragment extends BaseFragment implements LocationsView
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface d, final int id) {
                                         changePresenter.changeMarket(closestLocation);
-                                        fetchLocations(sortAlphabetically);
                                         d.dismiss();
                                     }
                                 })

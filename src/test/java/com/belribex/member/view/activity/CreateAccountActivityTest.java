@@ -75,7 +75,7 @@ public class CreateAccountActivityTest extends AppTest {
         next(AddMembershipActivity.class).onOptionsItemSelected(new RoboMenuItem(R.id.skip_button));
         next(WelcomeActivity.class);
         CustomerDetails member = AxxessApplication.getInstance().getCurrentCustomer().getDetails();
-        assertEquals("carol@example.com Carol VENTURA_MARKET 1990-07-01",
+        assertEquals("carol@example.com Carol VENTURA_MARKET 1990-07-01T00:00:00.000-0700",
                 member.getEmail() + " " + member.getFirstName() + " " + member.getActiveMarket().getName() + " " + member.getBirthdate());
 
         // Next time, signed out: the new password signs in.

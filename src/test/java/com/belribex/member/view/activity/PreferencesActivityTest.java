@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -21,10 +20,8 @@ public class PreferencesActivityTest extends AppTest {
 
     @Test
     public void tickingSubscribesThroughShippingAndPaymentUntickingCancelsAndTheSpinnerSetsTheBeneficiary() {
-        signIn("bob@example.com", "secret2");
-        // Only PaymentDetailsPresenterImpl.navigateToSettingsScreen opens it, with this intent.
-        PreferencesActivity preferences = Robolectric.buildActivity(PreferencesActivity.class,
-                new Intent(application(), PreferencesActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+        pickFromDrawer("bob@example.com", "secret2", R.id.nav_preferences);
+        PreferencesActivity preferences = next(PreferencesActivity.class);
         Spinner spinner = preferences.findViewById(R.id.spinner_choose_beneficiary);
         waitUntil(() -> spinner.getSelectedItemPosition() > 0);
         assertEquals("Ocean Friends", spinner.getSelectedItem());

@@ -1,14 +1,13 @@
 package com.belribex.stubs;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 
 /**
- * The member server's account calls: device info, markets, sign-in, tokens, member details,
- * the server's time zone, registration (by form and by Facebook), password reset and change,
+ * Part of the stand-in member server (MemberServer): its account calls: device info, markets, sign-in, tokens,
+ * member details, the server's time zone, registration (by form and by Facebook), password reset and change,
  * sign-out.
  */
 class Accounts {
@@ -48,11 +47,14 @@ class Accounts {
                 throw StubServer.parameterError(28, "rePassword", "The passwords do not match.");
             }
             if (!"true".equals(request.form("agree"))) throw StubServer.error(400, 76, "The terms of use must be accepted.");
+            // Kept as the server keeps every member's birth date.
+            String birthDate = Profile.birthDate(server, request.form("birthDate"));
             JsonObject member = newMember(server, request.form("email"), request.form("password"), null, request.form("market"));
             JsonObject details = member.getAsJsonObject("details");
-            for (String field : new String[]{"firstName", "lastName", "gender", "birthDate", "city", "state", "address", "phone"}) {
+            for (String field : new String[]{"firstName", "lastName", "gender", "city", "state", "address", "phone"}) {
                 details.addProperty(field, request.form(field));
             }
+            details.addProperty("birthDate", birthDate);
             details.addProperty("mobile", request.form("mobilePhone"));
             details.addProperty("notifyForNewOffers", "true".equals(request.form("notifyForNewOffers")));
             return server.signIn(member);
@@ -101,8 +103,7 @@ class Accounts {
     /** Adds a member with the next id, for the caller to fill in its details; 400 for an unknown market. */
     private static JsonObject newMember(MemberServer server, String email, String password, String facebookId, String market) {
         if (server.find("markets", "name", market) == null) throw StubServer.parameterError(5, "market", "Choose a market.");
-        long id = 1;
-        for (JsonElement e : server.list("members")) id = Math.max(id, e.getAsJsonObject().getAsJsonObject("details").get("id").getAsLong() + 1);
+        long id = MemberServer.nextId(server.list("members"), "details", "id");
         JsonObject details = new JsonObject();
         details.addProperty("id", id);
         details.addProperty("email", email);

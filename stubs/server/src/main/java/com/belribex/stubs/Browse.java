@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -11,11 +14,14 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The member server's calls for merchant locations: nearby and featured lists, categories, markers, favourites.
+ * Part of the stand-in member server (MemberServer): its calls for merchant locations: nearby and featured lists,
+ * categories, markers, favourites.
  * A location's answer is its record with its offers joined in, the member's favourite flag, and its distance in
  * miles from the position a "distance" field sends; the filter's fields are ANDed.
  */
 class Browse {
+
+    private static final DateTimeFormatter WINDOW = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(MemberServer server) {
         server.route("GET", "api/v2/member/browse/categories", request -> {
@@ -25,17 +31,9 @@ class Browse {
             return answer;
         });
         server.route("POST", "api/v2/member/browse/nearby", request -> {
-            List<JsonObject> found = search(server, request);
-            JsonObject paging = request.json().getAsJsonObject("paging");
-            int page = paging.get("page").getAsInt();
-            int size = paging.get("size").getAsInt();
-            JsonArray values = new JsonArray();
-            for (int i = (page - 1) * size; i >= 0 && i < Math.min(found.size(), page * size); i++) values.add(found.get(i));
-            paging.addProperty("totalPages", (found.size() + size - 1) / size);
-            JsonObject answer = new JsonObject();
-            answer.add("paging", paging);
-            answer.add("values", values);
-            return answer;
+            JsonArray found = new JsonArray();
+            search(server, request).forEach(found::add);
+            return StubServer.page(request.json().getAsJsonObject("paging"), "values", found);
         });
         server.route("POST", "api/v2/member/browse/featured", request -> {
             JsonArray values = new JsonArray();
@@ -67,7 +65,12 @@ class Browse {
             for (JsonElement market : inMarket ? new JsonArray() : request.json().getAsJsonArray("markets")) {
                 inMarket |= location.getAsJsonArray("markets").contains(market);
             }
-            if (!inMarket) view.add("offers", new JsonArray());
+            // And of those, the ones that run within the window the request gives, when it gives one.
+            JsonArray offers = new JsonArray();
+            for (JsonElement offer : inMarket ? view.getAsJsonArray("offers") : new JsonArray()) {
+                if (!request.json().has("fromDate") || runsWithin(offer.getAsJsonObject(), request.json())) offers.add(offer);
+            }
+            view.add("offers", offers);
             return view;
         });
         server.route("PUT", "api/v1/member/location/{id}/favorite", request -> {
@@ -84,6 +87,14 @@ class Browse {
         JsonObject location = server.find("locations", "id", id);
         if (location == null) throw StubServer.error(404, 4, "No such location: " + id);
         return location;
+    }
+
+    /** Whether the offer runs at some time from the body's fromDate up to its toDate; an offer runs through its end date. */
+    private static boolean runsWithin(JsonObject offer, JsonObject body) {
+        LocalDateTime from = LocalDateTime.parse(body.get("fromDate").getAsString(), WINDOW);
+        LocalDateTime to = LocalDateTime.parse(body.get("toDate").getAsString(), WINDOW);
+        return LocalDate.parse(offer.get("startDate").getAsString()).atStartOfDay().isBefore(to)
+                && LocalDate.parse(offer.get("endDate").getAsString()).plusDays(1).atStartOfDay().isAfter(from);
     }
 
     /** The category tree, with or without the levels under the top one and the images. */

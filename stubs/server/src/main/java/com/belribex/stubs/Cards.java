@@ -3,13 +3,11 @@ package com.belribex.stubs;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
- * The member server's calls for membership cards: card codes, adding and activating cards, subscriptions.
+ * Part of the stand-in member server (MemberServer): its calls for membership cards: card codes, adding and
+ * activating cards, subscriptions.
  * A card code ("cardCodes") belongs to one membership product and is added once; adding it gives
  * the member a membership of a year, with its auto-renew subscription when asked for.
  */
@@ -52,22 +50,22 @@ class Cards {
             code.addProperty("memberId", details.get("id").getAsLong());
 
             JsonObject card = new JsonObject();
-            card.addProperty("id", nextId(server, "productCards"));
+            card.addProperty("id", MemberServer.nextId(server.ofMembers("productCards"), "id"));
             card.add("code", code.get("code"));
             details.getAsJsonArray("productCards").add(card);
 
             Calendar now = Calendar.getInstance();
             JsonObject membership = new JsonObject();
-            membership.addProperty("id", nextId(server, "memberships"));
+            membership.addProperty("id", MemberServer.nextId(server.ofMembers("memberships"), "id"));
             membership.add("productCard", card);
-            membership.addProperty("createdDate", date(server, now));
-            membership.addProperty("activationDate", date(server, now));
+            membership.addProperty("createdDate", server.dateFormat(null).format(now.getTime()));
+            membership.addProperty("activationDate", server.dateFormat(null).format(now.getTime()));
             membership.add("market", code.get("market"));
             JsonObject active = new JsonObject();
             active.addProperty("value", true);
             membership.add("active", active);
             now.add(Calendar.YEAR, 1);
-            membership.addProperty("expireDate", date(server, now));
+            membership.addProperty("expireDate", server.dateFormat(null).format(now.getTime()));
             membership.add("product", code.get("product").deepCopy());
             membership.add("subscription", autoRenew ? subscription(server) : null);
             membership.addProperty("subscriptionExpired", false);
@@ -116,39 +114,15 @@ class Cards {
         return code;
     }
 
-    /** One above the highest id of the members' product cards or memberships. */
-    private static long nextId(MemberServer server, String key) {
-        long max = 0;
-        for (JsonElement m : server.list("members")) {
-            for (JsonElement e : m.getAsJsonObject().getAsJsonObject("details").getAsJsonArray(key)) max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
-        }
-        return max + 1;
-    }
-
     private static boolean valid(String value, String pattern) {
         return value != null && value.matches(pattern);
     }
 
     /** A new active subscription, its id one above the highest any membership holds. */
     private static JsonObject subscription(MemberServer server) {
-        long next = 1;
-        for (JsonElement m : server.list("members")) {
-            for (JsonElement s : m.getAsJsonObject().getAsJsonObject("details").getAsJsonArray("memberships")) {
-                JsonElement sub = s.getAsJsonObject().get("subscription");
-                if (sub != null && !sub.isJsonNull()) next = Math.max(next, sub.getAsJsonObject().get("id").getAsLong() + 1);
-            }
-        }
         JsonObject subscription = new JsonObject();
-        subscription.addProperty("id", next);
+        subscription.addProperty("id", MemberServer.nextId(server.ofMembers("memberships"), "subscription", "id"));
         subscription.addProperty("status", "ACTIVE");
         return subscription;
-    }
-
-    /** A time in the server's zone and JavaScript format, as the app parses membership dates. */
-    private static String date(MemberServer server, Calendar time) {
-        JsonObject timezone = server.data.getAsJsonObject("timezone");
-        SimpleDateFormat format = new SimpleDateFormat(timezone.getAsJsonObject("formats").get("javascriptFormat").getAsString(), Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone(timezone.get("id").getAsString()));
-        return format.format(time.getTime());
     }
 }

@@ -8,7 +8,8 @@ import com.google.gson.JsonPrimitive;
 import java.util.Iterator;
 
 /**
- * The member server's calls for Welcome and Home: statistics, background, market change, the inbox, push subscriptions.
+ * Part of the stand-in member server (MemberServer): its calls for Welcome and Home: statistics, background, market
+ * change, the inbox, push subscriptions.
  * A member's statistics count the locations of the member's market and the offers they run, take
  * the member's savings and beneficiary from the redeem transactions (Profile), and name the
  * beneficiary whose id the member record holds (beneficiaryId). The background is the one of the market nearest the position sent. Push

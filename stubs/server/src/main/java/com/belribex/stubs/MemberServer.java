@@ -10,8 +10,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -87,11 +90,32 @@ public class MemberServer extends StubServer {
         return null;
     }
 
-    /** A new id for list key, one above the highest there. */
-    long nextId(String key, String field) {
+    /** A new id for the items, one above the highest they hold at path (1 for none); an item with none there is passed over. */
+    static long nextId(JsonArray items, String... path) {
         long max = 0;
-        for (JsonElement e : list(key)) max = Math.max(max, e.getAsJsonObject().get(field).getAsLong());
+        for (JsonElement item : items) {
+            JsonElement value = item;
+            for (String name : path) value = value == null || !value.isJsonObject() ? null : value.getAsJsonObject().get(name);
+            if (value != null && !value.isJsonNull()) max = Math.max(max, value.getAsLong());
+        }
         return max + 1;
+    }
+
+    /** The entries of list key in every member's details, such as every address. */
+    JsonArray ofMembers(String key) {
+        JsonArray all = new JsonArray();
+        for (JsonElement member : list("members")) all.addAll(member.getAsJsonObject().getAsJsonObject("details").getAsJsonArray(key));
+        return all;
+    }
+
+    /** Dates as the server keeps them, in its time zone's JavaScript format (which the app parses), or in the pattern given. */
+    SimpleDateFormat dateFormat(String pattern) {
+        JsonObject timezone = data.getAsJsonObject("timezone");
+        SimpleDateFormat format = new SimpleDateFormat(pattern != null ? pattern
+                : timezone.getAsJsonObject("formats").get("javascriptFormat").getAsString(), Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone(timezone.get("id").getAsString()));
+        format.setLenient(false);
+        return format;
     }
 
     JsonObject memberById(long id) {

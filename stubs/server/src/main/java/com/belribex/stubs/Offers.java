@@ -13,7 +13,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 /**
- * The member server's calls for a location's details and offers, offer details, redeeming, awards.
+ * Part of the stand-in member server (MemberServer): its calls for a location's details and offers, offer details,
+ * redeeming, awards.
  * Each member's redemptions ("redemptions") make a one-time offer unusable for that member again,
  * and count toward the award its location runs ("awards"): those made in the award's dates, after
  * the member last claimed it, up to the number it needs; each is also the member's redeem
@@ -53,7 +54,7 @@ class Offers {
                 throw StubServer.error(400, 164, "You used this offer on " + before.get("lastRedeemDateFormatted").getAsString());
             }
             JsonObject redemption = new JsonObject();
-            redemption.addProperty("id", server.nextId("redemptions", "id"));
+            redemption.addProperty("id", MemberServer.nextId(server.list("redemptions"), "id"));
             redemption.add("memberId", id(member));
             redemption.add("offerId", offer.get("id"));
             redemption.add("membershipId", body.get("membershipId"));
@@ -153,7 +154,7 @@ class Offers {
         JsonObject at = new JsonObject();
         at.add("name", Browse.location(server, offer.getAsJsonArray("locationIds").get(0).getAsLong()).get("name"));
         JsonObject transaction = new JsonObject();
-        transaction.addProperty("id", server.nextId("transactions", "id"));
+        transaction.addProperty("id", MemberServer.nextId(server.list("transactions"), "id"));
         transaction.add("memberId", id(member));
         if (member.has("beneficiaryId")) transaction.add("beneficiaryId", member.get("beneficiaryId"));
         transaction.addProperty("type", "REDEEM");

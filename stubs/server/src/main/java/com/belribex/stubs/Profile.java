@@ -5,15 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 /**
- * The member server's calls for profile updates, beneficiaries, savings and redeem transactions.
+ * Part of the stand-in member server (MemberServer): its calls for profile updates, beneficiaries, savings and redeem
+ * transactions.
  */
 class Profile {
 
@@ -30,7 +29,7 @@ class Profile {
             for (String name : new String[]{"firstName", "lastName"}) {
                 if (request.form(name) == null || !NAME.matcher(request.form(name)).matches()) throw StubServer.parameterError(102, name, "The name may hold letters only.");
             }
-            String birthDate = request.form("birthDate") == null ? null : birthDate(server, request.form("birthDate"));
+            String birthDate = birthDate(server, request.form("birthDate"));
             if (birthDate != null) details.addProperty("birthDate", birthDate);
             details.addProperty("firstName", request.form("firstName"));
             details.addProperty("lastName", request.form("lastName"));
@@ -43,7 +42,7 @@ class Profile {
         });
         server.route("POST", "api/v1/member/beneficiaries/list", request -> {
             server.member(request);
-            List<String> markets = values(request.json().get("filter"), "market");
+            List<String> markets = StubServer.values(request.json().get("filter"), "market");
             JsonArray found = new JsonArray();
             for (JsonElement b : server.list("beneficiaries")) {
                 if (markets.isEmpty() || markets.contains(b.getAsJsonObject().get("market").getAsString())) found.add(withTotal(server, b.getAsJsonObject()));
@@ -71,7 +70,7 @@ class Profile {
         server.route("POST", "api/v1/transaction/member/list", request -> {
             JsonObject member = server.member(request);
             JsonObject filter = request.json().getAsJsonObject("filter");
-            List<String> types = values(filter, "type");
+            List<String> types = StubServer.values(filter, "type");
             String search = filter.get("globalSearch").isJsonNull() ? "" : filter.get("globalSearch").getAsString().toLowerCase(Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : server.list("transactions")) {
@@ -86,18 +85,6 @@ class Profile {
             found.forEach(sorted::add);
             return StubServer.page(request.json().getAsJsonObject("paging"), "transactions", sorted);
         });
-    }
-
-    /** The values a list request's filter gives the field; none without a filter. */
-    private static List<String> values(JsonElement filter, String name) {
-        List<String> values = new ArrayList<>();
-        if (filter == null || !filter.isJsonObject() || filter.getAsJsonObject().get("fields") == null) return values;
-        for (JsonElement field : filter.getAsJsonObject().getAsJsonArray("fields")) {
-            if (field.getAsJsonObject().get("field").getAsString().equals(name)) {
-                for (JsonElement value : field.getAsJsonObject().getAsJsonArray("value")) values.add(value.getAsString());
-            }
-        }
-        return values;
     }
 
     /** The member's beneficiary with its total donations, or null; for the statistics answer. */
@@ -138,28 +125,19 @@ class Profile {
         return member.getAsJsonObject("details").get("id").getAsLong();
     }
 
-    /** The server keeps dates in its time zone's JavaScript format, which the app parses. */
-    private static SimpleDateFormat format(MemberServer server, String pattern) {
-        JsonObject timezone = server.data.getAsJsonObject("timezone");
-        SimpleDateFormat format = new SimpleDateFormat(pattern != null ? pattern
-                : timezone.getAsJsonObject("formats").get("javascriptFormat").getAsString(), Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone(timezone.get("id").getAsString()));
-        format.setLenient(false);
-        return format;
-    }
-
     private static long time(MemberServer server, String date) {
         try {
-            return format(server, null).parse(date).getTime();
+            return server.dateFormat(null).parse(date).getTime();
         } catch (ParseException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** A birth date as the app sends it, yyyy-MM-dd, kept at midnight of that day in the server's zone. */
-    private static String birthDate(MemberServer server, String date) {
+    /** A birth date as the app sends it, yyyy-MM-dd, kept at midnight of that day in the server's zone; null for none. */
+    static String birthDate(MemberServer server, String date) {
+        if (date == null) return null;
         try {
-            return format(server, null).format(format(server, "yyyy-MM-dd").parse(date));
+            return server.dateFormat(null).format(server.dateFormat("yyyy-MM-dd").parse(date));
         } catch (ParseException e) {
             throw StubServer.parameterError(107, "birthDate", "The birth date is not valid.");
         }

@@ -4,15 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
- * The member server's calls for the shop: product categories, products, order prices, shipping addresses, orders and order history.
+ * Part of the stand-in member server (MemberServer): its calls for the shop: product categories, products, order
+ * prices, shipping addresses, orders and order history.
  * Prices come from the server's own products: items at their sale price (else retail), 7.5% tax on taxable ones, shipping
  * only to an address (membership shipping per unit, other products once), less the promo code's discount. As a payment
  * processor would, it declines a card number that fails the Luhn check.
@@ -38,8 +36,8 @@ class Shop {
         server.route("POST", "api/v1/member/product/list", request -> {
             server.member(request);
             JsonObject filter = request.json().getAsJsonObject("filter");
-            List<String> categories = values(filter, "category");
-            List<String> markets = values(filter, "market");
+            List<String> categories = StubServer.values(filter, "category");
+            List<String> markets = StubServer.values(filter, "market");
             JsonArray found = new JsonArray();
             for (JsonElement p : server.list("products")) {
                 JsonObject product = p.getAsJsonObject();
@@ -61,12 +59,8 @@ class Shop {
             JsonObject details = server.member(request).getAsJsonObject("details");
             String[][] fields = {{"shipTo", "shippingName"}, {"address", "street"}, {"apartment", "apartment"},
                     {"city", "city"}, {"state", "state"}, {"zip", "zip"}, {"country", "country"}};
-            long id = 0;
-            for (JsonElement m : server.list("members")) {
-                for (JsonElement a : m.getAsJsonObject().getAsJsonObject("details").getAsJsonArray("addresses")) id = Math.max(id, a.getAsJsonObject().get("id").getAsLong());
-            }
             JsonObject address = new JsonObject();
-            address.addProperty("id", id + 1);
+            address.addProperty("id", MemberServer.nextId(server.ofMembers("addresses"), "id"));
             for (String[] field : fields) {
                 String value = request.form(field[0]);
                 if ((value == null || value.trim().isEmpty()) && !field[0].matches("apartment|zip|country")) {
@@ -94,13 +88,13 @@ class Shop {
                     product.addProperty("productInventory", product.get("productInventory").getAsInt() - item.get("quantity").getAsInt());
                 }
                 if (membership(product)) {
-                    for (int i = 0; i < item.get("quantity").getAsInt(); i++) grantMembership(member, product);
+                    for (int i = 0; i < item.get("quantity").getAsInt(); i++) grantMembership(server, member, product);
                 }
             }
             order.remove("productsPrice");
-            order.addProperty("orderId", server.nextId("orders", "orderId"));
+            order.addProperty("orderId", MemberServer.nextId(server.list("orders"), "orderId"));
             order.add("memberId", member.getAsJsonObject("details").get("id"));
-            order.addProperty("purchaseDate", now(server));
+            order.addProperty("purchaseDate", server.dateFormat(null).format(new Date()));
             order.add("beneficiaryId", body.get("beneficiaryId"));
             server.list("orders").add(order);
             return order;
@@ -186,12 +180,10 @@ class Shop {
     }
 
     /** A bought membership is active at once, in the product's market. */
-    private static void grantMembership(JsonObject member, JsonObject product) {
+    private static void grantMembership(MemberServer server, JsonObject member, JsonObject product) {
         JsonArray memberships = member.getAsJsonObject("details").getAsJsonArray("memberships");
-        long id = 0;
-        for (JsonElement m : memberships) id = Math.max(id, m.getAsJsonObject().get("id").getAsLong());
         JsonObject membership = new JsonObject();
-        membership.addProperty("id", id + 1);
+        membership.addProperty("id", MemberServer.nextId(server.ofMembers("memberships"), "id"));
         membership.add("market", product.get("market"));
         JsonObject active = new JsonObject();
         active.addProperty("value", true);
@@ -218,25 +210,5 @@ class Shop {
 
     private static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
-    }
-
-    /** Now, in the server's time zone and JavaScript date format, which the app parses. */
-    private static String now(MemberServer server) {
-        JsonObject timezone = server.data.getAsJsonObject("timezone");
-        SimpleDateFormat format = new SimpleDateFormat(timezone.getAsJsonObject("formats").get("javascriptFormat").getAsString(), Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone(timezone.get("id").getAsString()));
-        return format.format(new Date());
-    }
-
-    /** The values a list request's filter gives the field; none without a filter. */
-    private static List<String> values(JsonObject filter, String name) {
-        List<String> values = new ArrayList<>();
-        if (filter == null || filter.get("fields") == null || !filter.get("fields").isJsonArray()) return values;
-        for (JsonElement field : filter.getAsJsonArray("fields")) {
-            if (field.getAsJsonObject().get("field").getAsString().equals(name)) {
-                for (JsonElement value : field.getAsJsonObject().getAsJsonArray("value")) values.add(value.getAsString());
-            }
-        }
-        return values;
     }
 }

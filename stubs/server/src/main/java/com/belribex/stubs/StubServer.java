@@ -96,6 +96,19 @@ public class StubServer {
         return answer;
     }
 
+    /** The values a list request's filter gives the field; none without a filter. */
+    static List<String> values(JsonElement filter, String name) {
+        List<String> values = new ArrayList<>();
+        if (filter == null || !filter.isJsonObject() || filter.getAsJsonObject().get("fields") == null
+                || !filter.getAsJsonObject().get("fields").isJsonArray()) return values;
+        for (JsonElement field : filter.getAsJsonObject().getAsJsonArray("fields")) {
+            if (field.getAsJsonObject().get("field").getAsString().equals(name)) {
+                for (JsonElement value : field.getAsJsonObject().getAsJsonArray("value")) values.add(value.getAsString());
+            }
+        }
+        return values;
+    }
+
     /** One request, with its path, query, form and JSON values. */
     public static class Request {
         public final String method;
