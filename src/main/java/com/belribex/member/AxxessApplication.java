@@ -644,7 +644,9 @@ public class AxxessApplication extends Application {
         order.setShipping(0);
         // The tax alone: the total without shipping, less the items.
         double items = 0;
-        for (OrderItem item : orderItemList) items += item.getPrice() * item.getQuantity();
+        for (OrderItem item : orderItemList) {
+            items += item.getPrice() * item.getQuantity();
+        }
         order.setTax(MathUtil.round(calculateTotalPriceSelectedProducts(false) - items, 2));
         order.setPromoCode(promoCode);
         order.setOrderItems(orderItemList);

@@ -20,6 +20,7 @@ import com.belribex.member.http.ServiceGenerator;
 import com.belribex.member.view.activity.HomeActivity;
 import com.belribex.member.view.activity.LoginActivity;
 import com.belribex.member.view.activity.PaymentDetailsActivity;
+import com.belribex.member.view.activity.ScanQrActivity;
 import com.belribex.member.view.activity.WelcomeActivity;
 import com.belribex.member.view.fragment.ProductsFragment;
 import com.belribex.stubs.MemberServer;
@@ -42,9 +43,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /**
  * Runs the app as Android would, on Robolectric, against the stand-in servers of stubs/server:
@@ -70,22 +68,23 @@ public abstract class AppTest {
             server.reset();
             twism.reset();
         }
-        // The app keeps its session in a static; each test starts as a fresh process would.
+        // The app keeps its session in a static; each test starts as a fresh process would, and the camera sees nothing.
         newProcess();
+        ScanQrActivity.cameraSees = null;
         // Android starts the manifest's content providers before any activity; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.belribex.member.firebaseinitprovider");
     }
 
     /**
-     * Lets the calls the test left running answer while it still stands, so that no answer lands in
-     * the next test.
+     * Lets the calls still running answer and their answers land, as a test waits for before it reads
+     * them; after each test, so that no answer lands in the next.
      */
     @After
     public void settle() throws Exception {
         Field builder = ServiceGenerator.class.getDeclaredField("builder");
         builder.setAccessible(true);
         OkHttpClient client = (OkHttpClient) ((Retrofit.Builder) builder.get(null)).build().callFactory();
-        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Starts the app as the launcher does. */
@@ -281,13 +280,19 @@ public abstract class AppTest {
         return dialog(message) != null;
     }
 
-    /** Lets the app's calls still on their way land, so that none reaches the next test's new process. */
-    protected static void finishCalls() throws Exception {
-        Field client = ServiceGenerator.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient.Builder) client.get(null)).build().dispatcher();
-        do {
-            waitUntil(() -> calls.runningCallsCount() == 0);
-        } while (!shadowOf(Looper.getMainLooper()).isIdle());
+    /** The row of the list that shows text in the view id, such as a list's row, a chip or a tree entry. */
+    protected static View row(View list, int id, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (((TextView) row.findViewById(id)).getText().toString().equals(text)) return row;
+        }
+        throw new AssertionError("No row " + text);
+    }
+
+    /** A private field of the app's object, which no screen shows. */
+    protected static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

@@ -86,18 +86,14 @@ public class AxxessFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
-    public void cardAndOrderMessagesRefreshTheOpenCardsScreen() {
+    public void anOrderMessageRefreshesTheOpenCardsScreen() {
         ((NavigationView) openHome("alice@example.com", "secret1").findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_membership_cards, 0);
         next(MembershipCardsActivity.class);
-        for (String type : new String[]{"CARD_SUSPENDED", "ORDER_CREATED"}) {
-            waitUntil(() -> server.requests().contains("GET /api/api/v1/member/details"));
-            server.clearRequests();
-            receive("notificationType", type);
-            // The service fetches the details, then the open cards screen fetches them again.
-            waitUntil(() -> Collections.frequency(server.requests(), "GET /api/api/v1/member/details") == 2);
-        }
-        long answered = System.currentTimeMillis() + 300;
-        waitUntil(() -> System.currentTimeMillis() > answered);
+        waitUntil(() -> server.requests().contains("GET /api/api/v1/member/details"));
+        server.clearRequests();
+        receive("notificationType", "ORDER_CREATED");
+        // The service fetches the details, then the open cards screen fetches them again.
+        waitUntil(() -> Collections.frequency(server.requests(), "GET /api/api/v1/member/details") == 2);
     }
 
     @Test

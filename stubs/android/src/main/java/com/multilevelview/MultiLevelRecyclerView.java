@@ -4,9 +4,6 @@ package com.multilevelview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,37 +11,16 @@ import java.util.List;
 
 /**
  * Shows a MultiLevelAdapter's items. Opening a group inserts its children after it; closing one
- * removes every row below it of a deeper level. A tap on a row toggles its group until
- * removeItemClickListeners is called.
+ * removes every row below it of a deeper level.
  */
 public class MultiLevelRecyclerView extends RecyclerView {
 
-    private final OnItemTouchListener toggleOnTap;
-
     public MultiLevelRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final GestureDetector tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                return true;
-            }
-        });
-        toggleOnTap = new SimpleOnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
-                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                if (tapDetector.onTouchEvent(e) && child != null) {
-                    toggleItemsGroup(recyclerView.getChildAdapterPosition(child));
-                }
-                // The row's own views still get the touch.
-                return false;
-            }
-        };
-        addOnItemTouchListener(toggleOnTap);
     }
 
+    /** Called by the filter screen, whose rows toggle by their own listeners; this stand-in sets none of its own. */
     public void removeItemClickListeners() {
-        removeOnItemTouchListener(toggleOnTap);
     }
 
     /**

@@ -12,18 +12,11 @@ import com.belribex.member.AxxessApplication;
 import com.belribex.member.R;
 import com.belribex.member.presenter.CreateAccountAgreePresenterImpl;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
 public class AddMembershipActivityTest extends AppTest {
-
-    @After
-    public void cameraSeesNothing() throws Exception {
-        ScanQrActivity.cameraSees = null;
-        finishCalls();
-    }
 
     @Test
     public void aNewMemberIsOfferedToAddACardByNumberOrScanBuyOneOrSkip() {

@@ -21,7 +21,7 @@ import java.util.Collections;
 public class ISupportActivityTest extends AppTest {
 
     @Test
-    public void showsTheBeneficiaryAndTotalAndAChoiceFromTheListIsSentAndShown() {
+    public void showsTheBeneficiaryAndTotalAndAChoiceFromTheListIsSentAndShown() throws Exception {
         pickFromDrawer("bob@example.com", "secret2", R.id.nav_isupport);
         ActivityController<ISupportActivity> controller = Robolectric.buildActivity(ISupportActivity.class,
                 nextIntent(ISupportActivity.class)).setup();
@@ -34,8 +34,7 @@ public class ISupportActivityTest extends AppTest {
         ListView rows = list.findViewById(R.id.list_view_bene);
         // The screen asks twice for every market (on start and for the market spinner's "ALL"); both answers land first.
         waitUntil(() -> Collections.frequency(server.requests(), "POST /api/api/v1/member/beneficiaries/list") == 2);
-        long settled = System.currentTimeMillis() + 300;
-        waitUntil(() -> System.currentTimeMillis() > settled && rows.getAdapter() != null);
+        settle();
         assertEquals(5, rows.getAdapter().getCount());
         ((Spinner) list.findViewById(R.id.filter_by_market)).setSelection(2);
         waitUntil(() -> rows.getAdapter().getCount() == 3);

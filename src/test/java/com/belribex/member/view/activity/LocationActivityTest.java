@@ -1,7 +1,6 @@
 package com.belribex.member.view.activity;
 
 import static com.belribex.member.view.activity.MerchantDetailsActivityTest.openMerchant;
-import static com.belribex.member.view.activity.MerchantDetailsActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

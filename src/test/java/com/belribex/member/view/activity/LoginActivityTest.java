@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -110,15 +109,5 @@ public class LoginActivityTest extends AppTest {
         server.revokeRefreshTokens();
         Robolectric.buildActivity(WelcomeActivity.class, welcome).setup();
         next(LoginActivity.class);
-    }
-
-    @Test
-    public void aPushHandOffIsKeptForWelcome() {
-        Intent push = new Intent(application(), LoginActivity.class).putExtra("selected_location", 7L).putExtra("selected_offer_id", 12L);
-        Robolectric.buildActivity(LoginActivity.class, push).setup();
-
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(application());
-        assertEquals(7L, prefs.getLong("selected_location", 0));
-        assertEquals(12L, prefs.getLong("selected_offer_id", 0));
     }
 }

@@ -21,7 +21,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,12 +29,6 @@ import org.robolectric.annotation.Config;
 /** A tall screen, so that the whole list of cards is laid out. */
 @Config(qualifiers = "h1600dp")
 public class MembershipCardsActivityTest extends AppTest {
-
-    @After
-    public void cameraSeesNothing() throws Exception {
-        ScanQrActivity.cameraSees = null;
-        finishCalls();
-    }
 
     @Test
     public void theDrawerListsTheActiveMembershipsWithLogoEndDateAndAutoRenew() {

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,15 +28,6 @@ import java.util.List;
 // A tall screen, so every offer row is laid out.
 @Config(qualifiers = "h1200dp")
 public class MerchantDetailsActivityTest extends AppTest {
-
-    /** The row of the list that shows text in the view id. */
-    static View row(View list, int id, String text) {
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            View row = ((ViewGroup) list).getChildAt(i);
-            if (((TextView) row.findViewById(id)).getText().toString().equals(text)) return row;
-        }
-        throw new AssertionError("No row " + text);
-    }
 
     /** Taps the location in the list once it shows, and waits for its offers. */
     static MerchantDetailsActivity openMerchant(Activity list, String name) {

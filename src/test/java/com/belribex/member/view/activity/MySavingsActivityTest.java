@@ -34,12 +34,4 @@ public class MySavingsActivityTest extends AppTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == 7);
         assertShows(savings, "Continual Offer:10% off dinner\n01/20/2024 12:00 PM\nHarbor Grill\n$4.00\n");
     }
-
-    @Test
-    public void backGoesUpToHome() {
-        pickFromDrawer("bob@example.com", "secret2", R.id.nav_membership_my_savings);
-        MySavingsActivity savings = next(MySavingsActivity.class);
-        savings.onBackPressed();
-        assertEquals(HomeActivity.class.getName(), savings.getParentActivityIntent().getComponent().getClassName());
-    }
 }

@@ -21,7 +21,7 @@ import java.util.Collections;
 public class ShippingDetailsActivityTest extends AppTest {
 
     @Test
-    public void aMembershipAsksForABeneficiaryThenPickupASavedOrANewAddressSetsTheShipping() {
+    public void aMembershipAsksForABeneficiaryThenPickupASavedOrANewAddressSetsTheShipping() throws Exception {
         View shop = openShop("bob@example.com", "secret2");
         ((RecyclerView) shop.findViewById(R.id.recycler_view)).getChildAt(2).findViewById(R.id.ic_add_to_cart).performClick();
         shop.findViewById(R.id.button_view_cart).performClick();
@@ -30,8 +30,7 @@ public class ShippingDetailsActivityTest extends AppTest {
         ListView rows = beneficiaries.findViewById(R.id.list_view_bene);
         // The screen asks twice for every market; both answers land first.
         waitUntil(() -> Collections.frequency(server.requests(), "POST /api/api/v1/member/beneficiaries/list") == 2);
-        long settled = System.currentTimeMillis() + 300;
-        waitUntil(() -> System.currentTimeMillis() > settled && rows.getAdapter() != null);
+        settle();
         assertEquals("Ocean Friends", rows.getAdapter().getItem(4));
         rows.performItemClick(null, 4, 4);
 

@@ -72,13 +72,14 @@ public class LocationsFragmentTest extends AppTest {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
-    /** A guest in Santa Barbara opens Explore and waits for the first page. */
+    /** A guest in Santa Barbara opens Explore and waits for the first page and the category chips. */
     ExploreActivity exploreInSantaBarbara() {
         standAt(34.4208, -119.6982);
         launch().findViewById(R.id.button_explore).performClick();
         exploreScreen = Robolectric.buildActivity(ExploreActivity.class, nextIntent(ExploreActivity.class)).setup();
         ExploreActivity explore = exploreScreen.get();
-        waitUntil(() -> rows(explore).size() == 20);
+        waitUntil(() -> rows(explore).size() == 20
+                && !texts(explore.findViewById(R.id.category_recycler_view), R.id.location_category_title).isEmpty());
         return explore;
     }
 
@@ -94,15 +95,6 @@ public class LocationsFragmentTest extends AppTest {
             names.add(((TextView) ((ViewGroup) list).getChildAt(i).findViewById(id)).getText().toString());
         }
         return names;
-    }
-
-    /** The row, chip or tree entry of the list that shows text. */
-    static View row(View list, int id, String text) {
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            View row = ((ViewGroup) list).getChildAt(i);
-            if (((TextView) row.findViewById(id)).getText().toString().equals(text)) return row;
-        }
-        throw new AssertionError("No row " + text);
     }
 
     static void scrollToEnd(Activity activity) {
@@ -143,12 +135,6 @@ public class LocationsFragmentTest extends AppTest {
         List<String> names = new ArrayList<>();
         if (last != null) for (Venues venue : last.getMapVenues()) names.add(venue.getvName());
         return names;
-    }
-
-    static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     static SearchView openSearch(Activity activity) {
@@ -390,5 +376,12 @@ public class LocationsFragmentTest extends AppTest {
         ((AlertDialog) messageDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(application().getSharedPreferences("Location_TIMESTAMP", Context.MODE_PRIVATE).getLong("prefs_location_check_timestamp", 0) > 0);
+
+        // Offered again, Yes changes the member's market, and the list then shows that market's locations.
+        welcome.findViewById(R.id.button_merchants).performClick();
+        HomeActivity home = next(HomeActivity.class);
+        ((AlertDialog) messageDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> rows(home).size() == 10 && rows(home).contains("Ventura Bowl"));
+        assertEquals("VENTURA_MARKET", server.memberRecord("alice@example.com").getAsJsonObject("details").get("market").getAsString());
     }
 }

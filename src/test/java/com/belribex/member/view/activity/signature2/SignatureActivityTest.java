@@ -28,18 +28,12 @@ import com.belribex.member.billing.BillingUtil;
 import com.belribex.member.view.activity.MembershipCardsActivity;
 
 import org.json.JSONException;
-import org.junit.After;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 
 public class SignatureActivityTest extends AppTest {
-
-    @After
-    public void landCalls() throws Exception {
-        finishCalls();
-    }
 
     @Test
     public void withNoStoreTheMemberSeesTheFailureAndAPaidPurchaseThatDoesNotVerifyIsNotPosted() throws Exception {
@@ -69,12 +63,6 @@ public class SignatureActivityTest extends AppTest {
         MembershipCardsActivity cards = next(MembershipCardsActivity.class);
         waitUntil(() -> server.requests().stream().filter(r -> r.endsWith("v1/member/details")).count() == 2);
         return cards;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     private static void set(Object owner, String name, Object value) throws Exception {
