@@ -38,6 +38,8 @@ public class ISupportActivityTest extends AppTest {
         assertEquals(5, rows.getAdapter().getCount());
         ((Spinner) list.findViewById(R.id.filter_by_market)).setSelection(2);
         waitUntil(() -> rows.getAdapter().getCount() == 3);
+        // The market is asked for twice too; both answers land before the type filter.
+        settle();
         ((Spinner) list.findViewById(R.id.filter_by_type)).setSelection(1);
         waitUntil(() -> rows.getAdapter().getCount() == 2);
         assertEquals("Adams Elementary", rows.getAdapter().getItem(0));
