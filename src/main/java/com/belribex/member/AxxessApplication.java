@@ -696,8 +696,8 @@ public class AxxessApplication extends Application {
 
     /**
      * A successful response replaces the current customer's details and posts
-     * DidRecieveNewCustomerDetailsEvent. Failed or unsuccessful responses change nothing. A
-     * current customer must still be set when the reply arrives.
+     * DidRecieveNewCustomerDetailsEvent. Failed or unsuccessful responses change nothing, and so
+     * does a reply that arrives when no current customer is set.
      */
     public void fetchCustomerDetails(String accessToken) {
 
@@ -707,7 +707,7 @@ public class AxxessApplication extends Application {
             @Override
             public void onResponse(Call<CustomerDetails> call, Response<CustomerDetails> response) {
 
-                if(response.isSuccessful()) {
+                if(response.isSuccessful() && currentCustomer != null) {
                     CustomerDetails customerDetails = response.body();
                     currentCustomer.setDetails(customerDetails);
                     EventBus.getDefault().post(new DidRecieveNewCustomerDetailsEvent());
