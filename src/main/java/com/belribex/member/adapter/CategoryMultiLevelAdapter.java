@@ -46,6 +46,10 @@ public class CategoryMultiLevelAdapter extends MultiLevelAdapter {
      * later changes to the caller's list don't reach here.
      */
     private List<CategoryItem> filteredCategory=new ArrayList<>();
+    /**
+     * Items whose auto-expand has already been posted, so it happens only once per item.
+     */
+    private List<CategoryItem> autoExpandedCategory=new ArrayList<>();
 
     /**
      * Constructor for our Adapter
@@ -120,6 +124,8 @@ public class CategoryMultiLevelAdapter extends MultiLevelAdapter {
         }
         // The listener is replaced on every bind, so it always acts on the item currently bound to
         // this holder.
+        mViewHolder.mSelectCheckbox.setOnCheckedChangeListener(null);
+        mViewHolder.mSelectCheckbox.setChecked(selectedCategory.contains(mItem));
         mViewHolder.mSelectCheckbox.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -178,7 +184,8 @@ public class CategoryMultiLevelAdapter extends MultiLevelAdapter {
 
         ((ViewGroup.MarginLayoutParams) mViewHolder.mTextBox.getLayoutParams()).leftMargin = (int) ((getItemViewType(position) * 20 * densityDpi) + 0.5f);
         if (mItem != null) {
-            if (mItem.isMustExpand()) {
+            if (mItem.isMustExpand() && !autoExpandedCategory.contains(mItem)) {
+                autoExpandedCategory.add(mItem);
                 {
                     // Posted so the toggle runs after this bind and layout pass finishes, rather
                     // than inside it.
@@ -187,12 +194,16 @@ public class CategoryMultiLevelAdapter extends MultiLevelAdapter {
                         public void run() {
                             // The position is read when the runnable runs, because it can shift
                             // between bind and run.
-                            mMultiLevelRecyclerView.toggleItemsGroup(mViewHolder.getAdapterPosition());
+                            int aPosition = mViewHolder.getAdapterPosition();
+                            if (aPosition == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            mMultiLevelRecyclerView.toggleItemsGroup(aPosition);
                             // Rotates the arrow to 180 degrees when the item is now expanded and
                             // to 0 otherwise.
                             mViewHolder.mExpandIcon.animate()
                                     .rotation(
-                                            mListItems.get(mViewHolder.getAdapterPosition()).isExpanded()
+                                            mListItems.get(aPosition).isExpanded()
                                                     ? 180 : 0
                                     )
                                     .start();
