@@ -72,8 +72,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Position 0 has no case, so its text is not set here.
+        // Position 0 shows the section title.
         switch (position) {
+            case 0: {
+                holder.text.setText(R.string.contacts_screen_sb_section_title);
+            }
+            break;
             case 1: {
                 holder.text.setText(R.string.contacts_screen_sb_address);
             }
