@@ -17,6 +17,7 @@ import com.belribex.member.http.ServiceGenerator;
 import com.belribex.member.model.Image;
 import com.belribex.member.model.Location;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -163,8 +164,9 @@ public class FeaturedMerchantsAdapter extends RecyclerView.Adapter<FeaturedMerch
         }
 
         if (mData != null) {
+            List<Location> copy = new ArrayList<>(data);
             mData.clear();
-            mData.addAll(data);
+            mData.addAll(copy);
             notifyDataSetChanged();
         } else {
             mData = data;
