@@ -166,6 +166,10 @@ public class LocationsAdapter extends RecyclerView.Adapter<LocationsAdapter.View
                                 .placeholder(R.drawable.placeholder_logo)
                                 .fitCenter()
                                 .into(holder.imageLogo);
+                    } else {
+                        Glide.with(mContext)
+                                .load(R.drawable.placeholder_logo)
+                                .into(holder.imageLogo);
                     }
                 }
             } else {
