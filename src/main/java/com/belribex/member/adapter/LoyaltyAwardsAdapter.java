@@ -55,7 +55,7 @@ public class LoyaltyAwardsAdapter extends RecyclerView.Adapter<LoyaltyAwardsAdap
                 }
             }
             FilterResults results = new FilterResults();
-            results.count = results.count;
+            results.count = filteredList.size();
             results.values = filteredList;
             return results;
         }
