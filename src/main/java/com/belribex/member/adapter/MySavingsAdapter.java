@@ -120,7 +120,7 @@ public class MySavingsAdapter extends RecyclerView.Adapter<MySavingsAdapter.View
             try {
 
                 String createdDate = transactions.getCreated();
-                // If parsing fails, the date view keeps its previous text.
+                // If parsing fails, the date view is cleared.
                 Date date = TimeUtil.parseDate(mContext, createdDate, javaScriptDateTimeFormat, timezone);
 
                 createdDate = TimeUtil.formatDate(mContext, date, dateTimeFormat, timezone);
@@ -128,6 +128,7 @@ public class MySavingsAdapter extends RecyclerView.Adapter<MySavingsAdapter.View
 
 
             } catch (ParseException e) {
+                holder.textOfferDate.setText("");
                 e.printStackTrace();
             }
 
