@@ -99,9 +99,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
             // Set offer end date
             String offerEndDate = notification.getOffer().getEndDate();
+            holder.offerDateTextView.setText("");
             if (offerEndDate != null) {
-                // Any exception from parsing or formatting is printed, and the label is left as it
-                // was.
+                // Any exception from parsing or formatting is printed, and the label is left
+                // empty.
                 try {
                     Date date = TimeUtil.parseDate(mContext, offerEndDate, javaScriptDateTimeFormat, timezone);
                     offerEndDate = TimeUtil.formatDate(mContext, date, dateFormat, timezone);
@@ -114,12 +115,13 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 }
             }
 
-            // Passes the notification and the position captured at bind time.
+            // Passes the notification and the holder's current adapter position.
             holder.viewButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onNotificationSelected(notification, position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                        listener.onNotificationSelected(notification, currentPosition);
                     }
                 }
             });
