@@ -120,11 +120,12 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
 								.getPaintFlags()
 								| Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
-				// Clearing to 0 removes the strike-through left by a recycled row that showed a
-				// sale. It also clears every other paint flag on this view.
+				// Clearing the strike-through flag removes the one left by a recycled row that
+				// showed a sale. Other paint flags on this view are kept.
 				holder.textProductPriceSale.setVisibility(View.GONE);
 				// reset retail price style
-				holder.textProductPriceRetail.setPaintFlags(0);
+				holder.textProductPriceRetail.setPaintFlags(holder.textProductPriceRetail
+						.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 
 			String desc = currentProduct.getShortDescription();
@@ -160,6 +161,11 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
 								.transform(new RoundedTransformation(10, 4))
 								.into(holder.icProduct);
 					}
+				} else {
+					Picasso.with(mContext)
+							.load(R.drawable.placeholder_logo)
+							.transform(new RoundedTransformation(10, 4))
+							.into(holder.icProduct);
 				}
 			} else {
 				Picasso.with(mContext)
