@@ -61,11 +61,12 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     public ScanQrActivity current;
     private CategoriesViewModel categoriesViewModel;
     private FirebaseAnalytics mFirebaseAnalytics;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
 
@@ -104,7 +105,8 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
             public void onActivityDestroyed(Activity activity) {
 
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         setGoogleFirebaseAnalytics();
 
@@ -186,6 +188,10 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     protected void onDestroy() {
         if(connectionHelper!=null){
             connectionHelper.unregisterNetworkCallback();
+        }
+        if(lifecycleCallbacks!=null){
+            getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
         }
         super.onDestroy();
     }
