@@ -75,6 +75,8 @@ public class BaseInteractor {
 
                     } else if (response.code() == 401) {
                         navigateToLoginScreen();
+                    } else {
+                        tokenListener.onRefreshTokenFailed(call, this);
                     }
                 }
 
@@ -134,14 +136,19 @@ public class BaseInteractor {
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
+            Process ipProcess = null;
             try {
-                Process ipProcess = Runtime.getRuntime().exec("ping -c 1 google.com");
+                ipProcess = Runtime.getRuntime().exec("ping -c 1 google.com");
                 int exitValue = ipProcess.waitFor();
                 if (exitValue == 0) {
                     result = 1;
                 }
             } catch (Exception e) {
                 result = 2;
+            } finally {
+                if (ipProcess != null) {
+                    ipProcess.destroy();
+                }
             }
         }
 
