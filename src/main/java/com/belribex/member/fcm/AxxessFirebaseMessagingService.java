@@ -141,9 +141,9 @@ public class AxxessFirebaseMessagingService extends FirebaseMessagingService {
     private void handlePromoOfferNotification(RemoteMessage remoteMessage) {
         createNotificationChannel();
 
-        long offerId = Long.parseLong(remoteMessage.getData().get("offerId"));
-        long locationId = Long.parseLong(remoteMessage.getData().get("locationId"));
-        int badgeCount = Integer.parseInt(remoteMessage.getData().get("badge"));
+        String offerIdValue = remoteMessage.getData().get("offerId");
+        String locationIdValue = remoteMessage.getData().get("locationId");
+        String badgeValue = remoteMessage.getData().get("badge");
         String title = remoteMessage.getData().get("title");
         String body = remoteMessage.getData().get("body");
         String notificationViewType = remoteMessage.getData().get("type");
@@ -162,20 +162,27 @@ public class AxxessFirebaseMessagingService extends FirebaseMessagingService {
             body = "";
         }
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong("badge_count", badgeCount);
-        editor.apply();
+        if(badgeValue != null) {
+            int badgeCount = Integer.parseInt(badgeValue);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putLong("badge_count", badgeCount);
+            editor.apply();
 
-        ShortcutBadger.applyCount(this, badgeCount);
+            ShortcutBadger.applyCount(this, badgeCount);
+        }
 
         if(displayUI) {
             long when = System.currentTimeMillis();
             Intent intent = new Intent(this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra("selected_location", locationId);
-            intent.putExtra("selected_offer_id", offerId);
+            if(locationIdValue != null) {
+                intent.putExtra("selected_location", Long.parseLong(locationIdValue));
+            }
+            if(offerIdValue != null) {
+                intent.putExtra("selected_offer_id", Long.parseLong(offerIdValue));
+            }
             intent.putExtra("TEST", "TEST");
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
@@ -249,15 +256,19 @@ public class AxxessFirebaseMessagingService extends FirebaseMessagingService {
             public void onResponse(Call<CustomerDetails> call, Response<CustomerDetails> response) {
                 if(response.isSuccessful()) {
                     CustomerDetails customerDetails = response.body();
+                    if(AxxessApplication.getInstance().getCurrentCustomer() == null) {
+                        return;
+                    }
                     customerDetails.setActiveMarket();
                     AxxessApplication.getInstance().getCurrentCustomer().setDetails(customerDetails);
-                    if(activeActivity != null) {
-                        if (activeActivity.getClass().getSimpleName().equalsIgnoreCase("LocationActivity")) {
-                            ((LocationActivity)AxxessApplication.getInstance().getActiveActivity()).refreshActivity();
-                        } else if(activeActivity.getClass().getSimpleName().equalsIgnoreCase("MembershipCardsActivity")) {
-                            ((MembershipCardsActivity)AxxessApplication.getInstance().getActiveActivity()).refreshPage();
-                        }  else if(activeActivity.getClass().getSimpleName().equalsIgnoreCase("OrderHistoryActivity")) {
-                            ((OrderHistoryActivity)AxxessApplication.getInstance().getActiveActivity()).refreshPage();
+                    Activity currentActivity = AxxessApplication.getInstance().getActiveActivity();
+                    if(currentActivity != null) {
+                        if (currentActivity.getClass().getSimpleName().equalsIgnoreCase("LocationActivity")) {
+                            ((LocationActivity)currentActivity).refreshActivity();
+                        } else if(currentActivity.getClass().getSimpleName().equalsIgnoreCase("MembershipCardsActivity")) {
+                            ((MembershipCardsActivity)currentActivity).refreshPage();
+                        }  else if(currentActivity.getClass().getSimpleName().equalsIgnoreCase("OrderHistoryActivity")) {
+                            ((OrderHistoryActivity)currentActivity).refreshPage();
                         }
                     }
                 }
