@@ -46,11 +46,12 @@ public class ServiceGenerator {
 
     /**
      * Every service comes from one shared Retrofit builder, so all of them use the same OkHttp
-     * client and its 12-second connect and read timeouts.
+     * client settings and their 12-second connect and read timeouts.
      */
     public static <T> T createService(Class<T> serviceClass) {
 
         httpClient.authenticator(authenticator);
+        builder.client(httpClient.build());
 
         Retrofit retrofit = builder.addConverterFactory(GsonConverterFactory.create()).build();
         return retrofit.create(serviceClass);
