@@ -71,7 +71,11 @@ public class AddMembershipCardInteractorImpl extends BaseInteractor implements A
                                 MembershipCardsResponse errorMessageModel = gson.fromJson(response.errorBody().charStream(),
                                         MembershipCardsResponse.class);
                                 presenter.onNewCardError(errorMessageModel);
+                            } else {
+                                presenter.onError(call.clone(), this, checkConnection());
                             }
+                        } else {
+                            presenter.onError(call.clone(), this, checkConnection());
                         }
                     }
 
