@@ -64,6 +64,7 @@ public class ChangePasswordInteractorImpl extends BaseInteractor implements Chan
                         presenter.onError(new AxxessCustomerException(response.errorBody().string()).getMessage());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        presenter.onError(e.getMessage());
                     }
                 }
             }
