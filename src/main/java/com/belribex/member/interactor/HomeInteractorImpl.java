@@ -59,12 +59,14 @@ public class HomeInteractorImpl extends BaseInteractor implements HomeInteractor
 
                         }
                     });
+                } else {
+                    _presenter.onError(call.clone(), this, checkConnection());
                 }
             }
 
             @Override
             public void onFailure(Call<CustomerDetails> call, Throwable t) {
-
+                _presenter.onError(call.clone(), this, checkConnection());
             }
         });
     }
@@ -102,6 +104,8 @@ public class HomeInteractorImpl extends BaseInteractor implements HomeInteractor
 
                         }
                     });
+                } else {
+                    _presenter.onError(call.clone(), this, checkConnection());
                 }
             }
 
