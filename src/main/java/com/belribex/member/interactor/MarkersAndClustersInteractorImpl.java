@@ -69,6 +69,14 @@ public class MarkersAndClustersInteractorImpl extends BaseInteractor implements 
 
                         }
                     });
+                } else {
+                    try {
+                        AxxessCustomerException EL = new AxxessCustomerException(response
+                                .errorBody().string());
+                        _presenter.onError(EL.getMessage());
+                    } catch (IOException e) {
+                        _presenter.onError(e.getMessage());
+                    }
                 }
             }
 
