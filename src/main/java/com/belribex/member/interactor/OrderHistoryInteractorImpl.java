@@ -41,7 +41,7 @@ public class OrderHistoryInteractorImpl extends BaseInteractor implements OrderH
 					OrderHistoryResponse orderHistoryResponse = response.body();
 					presenter.onOrderHistoryItemsFetchedSuccessfully(orderHistoryResponse);
 				} else {
-					// Statuses other than 401 produce no presenter callback.
+					// Statuses other than 401 are reported to the presenter as errors.
 					if (response.code() == 401) {
 						refreshAuthToken(new OnRefreshTokenListener() {
 							@Override
@@ -61,6 +61,8 @@ public class OrderHistoryInteractorImpl extends BaseInteractor implements OrderH
 								presenter.navigateToLoginScreen();
 							}
 						});
+					} else {
+						presenter.onError(call.clone(), this, checkConnection());
 					}
 				}
 			}
