@@ -59,9 +59,8 @@ public class PaymentDetailsInteractorImpl extends BaseInteractor implements Paym
 					presenter.onMarketChangedSuccessfully();
 				} else {
 					try {
-						// After the refresh starts, execution carries on. The error body is still
-						// read and reported, so a 401 produces both an error and a repeated
-						// request.
+						// After the refresh starts, the request is repeated with the new token
+						// and no error is reported for the 401.
 						if (response.code() == 401) {
 							refreshAuthToken(new OnRefreshTokenListener() {
 								@Override
@@ -79,6 +78,7 @@ public class PaymentDetailsInteractorImpl extends BaseInteractor implements Paym
 									presenter.navigateToLoginScreen();
 								}
 							});
+							return;
 						}
 						// The raw error body text becomes the message shown to the user.
 						AxxessCustomerException exception = new AxxessCustomerException(response.errorBody().string());
@@ -127,6 +127,13 @@ public class PaymentDetailsInteractorImpl extends BaseInteractor implements Paym
 								presenter.navigateToLoginScreen();
 							}
 						});
+					} else {
+						try {
+							AxxessCustomerException exception = new AxxessCustomerException(response.errorBody().string());
+							presenter.onError(exception.getMessage());
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
