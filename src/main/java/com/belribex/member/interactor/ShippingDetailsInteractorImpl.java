@@ -69,6 +69,8 @@ public class ShippingDetailsInteractorImpl extends BaseInteractor implements Shi
                             @Override
                             public void onRefreshTokenFailed(Call<RefreshTokenResponse> call, Callback<RefreshTokenResponse> callback) {}
                         });
+                    } else {
+                        presenter.onError(call.clone(), this, checkConnection());
                     }
                 }
 
