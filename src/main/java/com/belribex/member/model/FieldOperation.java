@@ -3,12 +3,12 @@ package com.belribex.member.model;
 import com.zalvelix.util.Is;
 
 /**
- * Gson writes enums by constant name, so CONTAINS is sent as "CONTAINS", while toString gives
- * "DESC".
+ * Gson writes enums by constant name, so CONTAINS is sent as "CONTAINS", and toString gives
+ * "CONTAINS" as well.
  */
 public enum  FieldOperation {
     EQUAL("EQUAL"),
-    CONTAINS("DESC"),
+    CONTAINS("CONTAINS"),
     IN("IN"),
     BETWEEN_DATES("BETWEEN_DATES"),
     NEARBY("NEARBY"),
@@ -21,7 +21,7 @@ public enum  FieldOperation {
     }
 
     /**
-     * Case-insensitive match on the toString text: "desc" gives CONTAINS, while "contains", empty
+     * Case-insensitive match on the toString text: "contains" gives CONTAINS, while empty
      * or unknown input gives UNSPECIFIED.
      */
     public static FieldOperation getByString(String in) {
