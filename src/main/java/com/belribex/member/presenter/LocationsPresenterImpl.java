@@ -112,6 +112,7 @@ public class LocationsPresenterImpl extends BasePresenterImpl<LocationsView> imp
             field.setFromDate(fromDate);
             String toDate = selectedYearMarketId == 2020 ? "2021-01-01 00:00:00" : "2022-01-01 00:00:00";
             field.setToDate(toDate);
+            fields.add(field);
         }
 
         // Add markets key to the JSON filter
