@@ -199,6 +199,7 @@ public class MarkersAndClustersPresenterImpl extends BasePresenterImpl<Locations
             field.setFromDate(fromDate);
             String toDate = selectedYearMarketId == 2020 ? "2021-01-01 00:00:00" : "2022-01-01 00:00:00";
             field.setToDate(toDate);
+            fields.add(field);
         }
 
 
