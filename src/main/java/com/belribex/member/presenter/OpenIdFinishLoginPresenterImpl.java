@@ -47,8 +47,9 @@ public class OpenIdFinishLoginPresenterImpl extends BasePresenterImpl<OpenIdFini
 
     @Override
     public void onCustomerRegisteredSuccessfully(Customer customer) {
-        checkViewAttached();
-        getView().hideProgressBar();
+        if (getView() != null) {
+            getView().hideProgressBar();
+        }
         customer.getDetails().setActiveMarket();
         AxxessApplication.getInstance().setCurrentCustomer(customer);
 
@@ -62,12 +63,16 @@ public class OpenIdFinishLoginPresenterImpl extends BasePresenterImpl<OpenIdFini
         Intent intent = new Intent(mContext, WelcomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(intent);
-        getView().finish();
+        if (getView() != null) {
+            getView().finish();
+        }
     }
 
     @Override
     public void onError(int errorMessageId) {
-        checkViewAttached();
+        if (getView() == null) {
+            return;
+        }
         getView().hideProgressBar();
         getView().showMessage(errorMessageId);
     }
