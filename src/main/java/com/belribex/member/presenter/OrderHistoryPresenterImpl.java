@@ -47,9 +47,12 @@ public class OrderHistoryPresenterImpl extends BasePresenterImpl<OrderHistoryVie
     public void fetchOrderHistoryItems() {
         checkViewAttached();
 
-        // Pages are numbered from 1. With no stored response, or while the loading flag is still
-        // set, page one is requested.
-        if (lastOrderHistoryResponse == null || isLoadingHistoryItems) {
+        // Pages are numbered from 1. While the loading flag is set nothing is requested; with no
+        // stored response, page one is requested.
+        if (isLoadingHistoryItems) {
+            return;
+        }
+        if (lastOrderHistoryResponse == null) {
             //make the call to get the first page
             getView().showProgressBar();
             getView().disableViews();
@@ -111,6 +114,7 @@ public class OrderHistoryPresenterImpl extends BasePresenterImpl<OrderHistoryVie
     @Override
     public void onError(int errorMessageResourceId) {
         checkViewAttached();
+        isLoadingHistoryItems = false;
 
         getView().hideProgressBar();
         getView().enableViews();
@@ -120,6 +124,7 @@ public class OrderHistoryPresenterImpl extends BasePresenterImpl<OrderHistoryVie
     @Override
     public void onError(String errorMessage) {
         checkViewAttached();
+        isLoadingHistoryItems = false;
 
         getView().hideProgressBar();
         getView().enableViews();
