@@ -76,6 +76,10 @@ public class MerchantDetailsRepository extends BaseInteractor {
                         merchantDetailsMutableLiveData.setValue(details);
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        MerchantDetails details = new MerchantDetails();
+                        details.message = response.message();
+                        details.code = response.code();
+                        merchantDetailsMutableLiveData.setValue(details);
                     }
                 }
             }
