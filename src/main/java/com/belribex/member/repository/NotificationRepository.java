@@ -86,8 +86,8 @@ public class NotificationRepository extends BaseInteractor {
                     } else {
                         try {
                             // The error body is expected to be JSON with a "message" field. If
-                            // reading or parsing fails, the exception is only printed and
-                            // observers get nothing for this request.
+                            // reading or parsing fails, the exception is printed and observers
+                            // get the HTTP status message instead.
                             JSONObject jObjError = new JSONObject(response.errorBody().string());
                             String errorMessage = jObjError.getString("message");
                             // The error text is wrapped in the same response type, so observers
@@ -96,6 +96,7 @@ public class NotificationRepository extends BaseInteractor {
                             notificationsResponseMutableLiveData.setValue(notificationsResponse);
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            notificationsResponseMutableLiveData.setValue(new GetNotificationsResponse(response.message()));
                         }
                     }
                 }
