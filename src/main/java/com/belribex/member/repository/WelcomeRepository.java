@@ -205,6 +205,8 @@ public class WelcomeRepository extends BaseInteractor {
                 bundle.putString("error_message", t.getMessage());
 
                 mFirebaseAnalytics.logEvent("twism_get_status_request_error_failure", bundle);
+
+                twismDeeplinkGeneralStatus.setValue("active");
             }
         });
     }
