@@ -118,15 +118,20 @@ public class ConnectionHelper {
             new AsyncTask<Void, String, Integer>() {
                 @Override
                 protected Integer doInBackground(Void... voids) {
+                    HttpURLConnection urlc = null;
                     try {
                         URL url = new URL(checkURL);
-                        HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+                        urlc = (HttpURLConnection) url.openConnection();
                         urlc.setConnectTimeout(300);
                         urlc.connect();
                         int status = urlc.getResponseCode();
                         return status;
                     } catch (Exception e) {
                         return 0;
+                    } finally {
+                        if (urlc != null) {
+                            urlc.disconnect();
+                        }
                     }
                 }
 
