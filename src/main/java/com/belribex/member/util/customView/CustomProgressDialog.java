@@ -93,11 +93,12 @@ public class CustomProgressDialog {
      * Dismiss progress dialogs
      */
     public void dismiss() {
-        // Does nothing if no progress dialog is showing. The connecting dialog is tracked
-        // separately and is left open.
+        // Only dismisses when a progress dialog is showing; the reference is cleared either way.
+        // The connecting dialog is tracked separately and is left open.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 
     /**
@@ -108,6 +109,7 @@ public class CustomProgressDialog {
             connectingDialog.dismiss();
 
         }
+        connectingDialog = null;
     }
 
     /**
