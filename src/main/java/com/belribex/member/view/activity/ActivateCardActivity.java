@@ -274,11 +274,12 @@ public class ActivateCardActivity extends BaseActivity {
         } else {
           try {
             // The error body is turned into a customer message. If reading the body fails, the
-            // exception is only logged and no message is shown.
+            // exception is logged and a generic error message is shown.
             AxxessCustomerException ex = new AxxessCustomerException(response.errorBody().string());
             ActivateCardActivity.this.showErrorMessage(ex.getMessage());
           } catch (IOException ex) {
             ex.printStackTrace();
+            ActivateCardActivity.this.showErrorMessage(R.string.err_unknown);
           }
         }
       }
@@ -371,7 +372,8 @@ public class ActivateCardActivity extends BaseActivity {
         @Override
         public void onResponse(Call<GetBeneficiariesResponse> call, Response<GetBeneficiariesResponse> response) {
 
-          if (response.body().getBeneficiaries() != null) {
+          if (response.isSuccessful() && response.body() != null
+              && response.body().getBeneficiaries() != null) {
             beneficiaries = response.body().getBeneficiaries();
             // Sorting is by name, so a beneficiary with a null name throws here.
             Collections.sort(beneficiaries, new Comparator<Beneficiar>() {
@@ -394,6 +396,8 @@ public class ActivateCardActivity extends BaseActivity {
             // uses adapter positions. The progress bar shown for this chain is hidden in that
             // callback.
             fetchStatistics(accessToken);
+          } else {
+            hideProgressBar();
           }
         }
 
