@@ -189,9 +189,9 @@ public class AddMembershipActivity extends BaseActivity implements AddMembership
     public void setWidgetError(MembershipCardsWidgetType widget, int stringId, Object... args) {
 
         String errorString = getString(stringId);
-        // With no extra arguments, args is an empty array, not null, so the text still goes
-        // through MessageFormat and its single quotes are treated as quoting.
-        if (args != null) {
+        // With no extra arguments, args is an empty array, not null, so the text is used as is
+        // rather than going through MessageFormat.
+        if (args != null && args.length > 0) {
             errorString = MessageFormat.format(errorString, args);
         }
 
