@@ -85,6 +85,7 @@ public class BeneficiaryList extends BaseActivity {
     private int selectedBneficiaryID = -1;
     private int buttonFilterSelect = 0;
     private ActiveMarket marketSpinnerItem = null;
+    private Call<GetBeneficiariesResponse> beneficiariesCall = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,7 +139,7 @@ public class BeneficiaryList extends BaseActivity {
                     }
                 }
 
-                // The adapter is null until the first non-empty response; typing before that only
+                // The adapter is null until the first successful response; typing before that only
                 // rebuilds beneficiaryList.
                 if (shippingMethodAdapter != null) {
                     shippingMethodAdapter.clear();
@@ -405,12 +406,17 @@ public class BeneficiaryList extends BaseActivity {
             if (AxxessApplication.getInstance().getDeviceInfo() != null) {
                 device_id = AxxessApplication.getInstance().getDeviceInfo().getDeviceId();
             }
-            axxessRestClient.getBeneficiaries("application/json", "Bearer " + currentAuthToken, obj, device_id).enqueue(new Callback<GetBeneficiariesResponse>() {
+            // Only the latest request may fill the list; an earlier one still pending is dropped.
+            if (beneficiariesCall != null) {
+                beneficiariesCall.cancel();
+            }
+            beneficiariesCall = axxessRestClient.getBeneficiaries("application/json", "Bearer " + currentAuthToken, obj, device_id);
+            beneficiariesCall.enqueue(new Callback<GetBeneficiariesResponse>() {
                 @Override
                 public void onResponse(Call<GetBeneficiariesResponse> call, Response<GetBeneficiariesResponse> response) {
-                    // A successful but empty response keeps the previous list and adapter and only
-                    // hides the progress bar.
-                    if (response.isSuccessful() && response.body().getBeneficiaries().size() > 0) {
+                    // A successful response, even an empty one, replaces the previous list and
+                    // adapter.
+                    if (response.isSuccessful()) {
                         beneficiaries = response.body().getBeneficiaries();
                         // Names are sorted with case-sensitive compareTo, so uppercase letters
                         // sort before lowercase.
@@ -471,11 +477,14 @@ public class BeneficiaryList extends BaseActivity {
                 @Override
                 public void onFailure(Call<GetBeneficiariesResponse> call, Throwable t) {
                     // On failure the list keeps its previous contents.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     hideProgressBar();
                     if (t instanceof IOException) {
-                        //TODO disconnect Internet
+                        showErrorMessage(R.string.err_no_internet_active_connection);
                     } else {
-                        //TODO Server problems
+                        showErrorMessage(R.string.err_no_connectivity_to_server);
                     }
                 }
             });
