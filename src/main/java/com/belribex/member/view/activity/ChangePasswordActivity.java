@@ -145,7 +145,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
   @Override
   public void setWidgetError(ChangePasswordWidgetType widgetType, int resId, Object... args) {
     String errorMessage = getString(resId);
-    if(args != null) {
+    if(args != null && args.length > 0) {
       errorMessage = MessageFormat.format(errorMessage, args);
     }
 
