@@ -189,6 +189,7 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
 		// Never shown on screen; it relays spinner selections into afterTextChangedListener
 		// through its own text changes.
 		marketSelector = new TextView(this);
+		marketSelector.setText("0");
 
 		// Stays disabled until the form-state observer reports the data as valid.
 		bRegister.setEnabled(false);
@@ -337,9 +338,11 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
 				} else {
 					whoIsChecked = radioButtonMale.getId();
 				}
-				// Unchecking the other box calls its listener with isChecked false, which does
-				// nothing, so the two listeners never loop.
+				// Unchecking the other box calls its listener with isChecked false, which only
+				// resets whoIsChecked if it still holds that box's id, so the two listeners never loop.
 				radioButtonFemale.setChecked(false);
+			} else if (whoIsChecked == radioButtonMale.getId()) {
+				whoIsChecked = -1;
 			}
 		});
 
@@ -352,6 +355,8 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
 					whoIsChecked = radioButtonFemale.getId();
 				}
 				radioButtonMale.setChecked(false);
+			} else if (whoIsChecked == radioButtonFemale.getId()) {
+				whoIsChecked = -1;
 			}
 		});
 
