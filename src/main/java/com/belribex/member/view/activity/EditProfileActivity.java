@@ -2,6 +2,7 @@ package com.belribex.member.view.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.Editable;
@@ -40,6 +41,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 /**
@@ -93,6 +95,8 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 	
 	private int whoIsChecked = -1; // view id of the checked gender box, -1 if none
 	
+	private Drawable genderBackground;
+	
 	private EditProfilePresenter presenter;
 	
 	/**
@@ -102,7 +106,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 	private int monthOfBirth = 1;
 	private int yearOfBirth = 0;
 	/**
-	 * The day of the loaded birth date; no shown code changes it.
+	 * The day of the loaded or restored birth date; it is only lowered to fit the chosen month.
 	 */
 	private int dayOfBirth = 1;
 	
@@ -126,6 +130,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 		inputFirstNameLayout.setTag(ProfileWidgetType.FIRST_NAME);
 		inputLastNameLayout.setTag(ProfileWidgetType.LAST_NAME);
 		genderRadioGroup.setTag(ProfileWidgetType.GENDER);
+		genderBackground = genderRadioGroup.getBackground();
 		inputPhoneLayout.setTag(ProfileWidgetType.PHONE);
 		bYear.setTag(ProfileWidgetType.BIRTHDATE);
 		
@@ -176,6 +181,9 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 				long time = savedInstanceState.getLong(BUNDLE_KEY_BIRTHDATE);
 				Calendar birthday = Calendar.getInstance();
 				birthday.setTimeInMillis(time);
+				monthOfBirth = birthday.get(Calendar.MONTH) + 1;
+				yearOfBirth = birthday.get(Calendar.YEAR);
+				dayOfBirth = birthday.get(Calendar.DAY_OF_MONTH);
 				textBirthday.setVisibility(View.VISIBLE);
 				String strDefaultDate = TimeUtil.formatDate(this, birthday.getTime(), "MM/dd/yyyy");
 				bYear.setText(strDefaultDate);
@@ -195,6 +203,8 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 					whoIsChecked = radioButtonMale.getId();
 				}
 				radioButtonFemale.setChecked(false);
+			} else if (whoIsChecked == radioButtonMale.getId()) {
+				whoIsChecked = -1;
 			}
 		});
 		
@@ -207,6 +217,8 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 					whoIsChecked = radioButtonFemale.getId();
 				}
 				radioButtonMale.setChecked(false);
+			} else if (whoIsChecked == radioButtonFemale.getId()) {
+				whoIsChecked = -1;
 			}
 		});
 	}
@@ -219,6 +231,17 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (yearOfBirth != 0) {
+			Calendar birthday = Calendar.getInstance();
+			birthday.clear();
+			birthday.set(yearOfBirth, monthOfBirth - 1, dayOfBirth);
+			outState.putLong(BUNDLE_KEY_BIRTHDATE, birthday.getTimeInMillis());
+		}
 	}
 	
 	@Override
@@ -350,6 +373,10 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 		inputPhone.setEnabled(false);
 		inputMobile.setEnabled(false);
 		genderRadioGroup.setEnabled(false);
+		radioButtonMale.setEnabled(false);
+		radioButtonFemale.setEnabled(false);
+		bMonth.setEnabled(false);
+		bYear.setEnabled(false);
 		bSave.setEnabled(false);
 	}
 	
@@ -361,6 +388,10 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 		inputPhone.setEnabled(true);
 		inputMobile.setEnabled(true);
 		genderRadioGroup.setEnabled(true);
+		radioButtonMale.setEnabled(true);
+		radioButtonFemale.setEnabled(true);
+		bMonth.setEnabled(true);
+		bYear.setEnabled(true);
 		bSave.setEnabled(true);
 	}
 	
@@ -370,6 +401,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 		inputFirstNameLayout.setErrorEnabled(false);
 		inputLastNameLayout.setErrorEnabled(false);
 		inputPhoneLayout.setErrorEnabled(false);
+		genderRadioGroup.setBackground(genderBackground);
 	}
 	
 	private void prefillRegistrationData() {
@@ -411,8 +443,8 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 				
 				
 				// Calendar months are 0-based: July is 6, stored as 7. This Calendar uses the
-				// device's default zone.
-				Calendar birthdayC = Calendar.getInstance();
+				// server zone used for parsing.
+				Calendar birthdayC = Calendar.getInstance(TimeZone.getTimeZone(isoZone));
 				birthdayC.setTime(birthday);
 				monthOfBirth = birthdayC.get(Calendar.MONTH) + 1;
 				yearOfBirth = birthdayC.get(Calendar.YEAR);
@@ -504,6 +536,11 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 				yearOfBirth = value;
 				break;
 		}
+		
+		Calendar monthStart = Calendar.getInstance();
+		monthStart.clear();
+		monthStart.set(yearOfBirth, monthOfBirth - 1, 1);
+		dayOfBirth = Math.min(dayOfBirth, monthStart.getActualMaximum(Calendar.DAY_OF_MONTH));
 		
 		Log.d(TAG, String.format("   --- Date of birth: %d/%d/%d", monthOfBirth, dayOfBirth, yearOfBirth));
 	}
