@@ -84,12 +84,14 @@ public class ExploreActivity extends BaseActivity {
 
         setUpToolbar();
 
-        // A new fragment is added on every onCreate, including a recreation after a configuration
-        // change.
-        LocationsFragment locationsFragment = LocationsFragment.newInstance(null, -1L);
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.add(fragmentContainer.getId(), locationsFragment);
-        transaction.commit();
+        // A new fragment is added only on a fresh start. After a recreation the restored fragment
+        // is kept.
+        if (savedInstanceState == null) {
+            LocationsFragment locationsFragment = LocationsFragment.newInstance(null, -1L);
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(fragmentContainer.getId(), locationsFragment);
+            transaction.commit();
+        }
 
         // update twism
         twismGetDeeplinkStatus = ViewModelProviders.of(this).get(TwismGetDeeplinkStatus.class);
