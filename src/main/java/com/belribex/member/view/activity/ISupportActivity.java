@@ -68,6 +68,8 @@ public class ISupportActivity extends BaseActivity {
 
     private boolean isBeforeBuyMembership = false;
 
+    private boolean isSettingBeneficiary = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -163,6 +165,7 @@ public class ISupportActivity extends BaseActivity {
                                 }
                             }
                         } else {
+                            showErrorMessage(R.string.err_unknown);
                             try {
                                 // A 401 response ends here with no further handling.
                                 if (response.code() == 401) {
@@ -181,6 +184,7 @@ public class ISupportActivity extends BaseActivity {
                     public void onFailure(Call<MemberStatistics> call, Throwable t) {
                         hideProgressBar();
                         boolean isConnectivityError = t instanceof IOException;
+                        showErrorMessage(isConnectivityError ? R.string.err_no_internet_active_connection : R.string.err_unknown);
                     }
                 });
     }
@@ -190,7 +194,7 @@ public class ISupportActivity extends BaseActivity {
         super.onResume();
         // A selection left in BeneficiaryHolder is sent to the server each time this screen comes
         // back to the front.
-        if (BeneficiaryHolder.getCurrent().getSelectedBeneficiary() != null) {
+        if (!isSettingBeneficiary && BeneficiaryHolder.getCurrent().getSelectedBeneficiary() != null) {
             setBeneficiary();
         }
     }
@@ -202,6 +206,7 @@ public class ISupportActivity extends BaseActivity {
         // Saving a beneficiary happens only outside the buy-membership flow.
         if (!isBeforeBuyMembership) {
             showProgressBar();
+            isSettingBeneficiary = true;
             String accessToken = AxxessApplication.getInstance().getCurrentCustomer().getAccessToken();
             AxxessRestClient setBeneficiaryService = ServiceGenerator.createService(AxxessRestClient.class);
             String axxessToken = "Bearer " + accessToken;
@@ -213,6 +218,13 @@ public class ISupportActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call<SetBeneficiaryResponse> call,
                                                Response<SetBeneficiaryResponse> response) {
+                            isSettingBeneficiary = false;
+                            if (!response.isSuccessful()) {
+                                BeneficiaryHolder.getCurrent().clear();
+                                hideProgressBar();
+                                showErrorMessage(R.string.err_unknown);
+                                return;
+                            }
                             // The name is read from the holder before the holder is cleared below.
                             bShowBeneficiary.setText(getString(R.string.click_here,
                                     BeneficiaryHolder.getCurrent().getSelectedBeneficiary().getName()));
@@ -228,8 +240,10 @@ public class ISupportActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<SetBeneficiaryResponse> call, Throwable t) {
                             hideProgressBar();
+                            isSettingBeneficiary = false;
                             BeneficiaryHolder.getCurrent().clear();
                             boolean isConnectivityError = t instanceof IOException;
+                            showErrorMessage(isConnectivityError ? R.string.err_no_internet_active_connection : R.string.err_unknown);
                         }
                     });
         }
