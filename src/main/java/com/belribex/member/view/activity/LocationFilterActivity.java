@@ -216,7 +216,9 @@ public class LocationFilterActivity extends BaseActivity {
      */
     private void clearAllSearch() {
         categoryAdapter = null;
-        filter.getSelectedCategory().clear();
+        if (filter != null && filter.getSelectedCategory() != null) {
+            filter.getSelectedCategory().clear();
+        }
         selectedItemsList.clear();
         // Reuses the category list copied in setUpExistingFilter; it is empty if app categories
         // were null there.
@@ -243,9 +245,13 @@ public class LocationFilterActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // return the filter to the calling activity
-        filter.setLimitedTime(checkLimitedTimeBox.isChecked());
-        filter.setNewOffers(checkNewOffersBox.isChecked());
-        filter.setSelectedCategory(categoryAdapter.getSelectedCategory());
+        if (filter != null) {
+            filter.setLimitedTime(checkLimitedTimeBox.isChecked());
+            filter.setNewOffers(checkNewOffersBox.isChecked());
+            if (categoryAdapter != null) {
+                filter.setSelectedCategory(categoryAdapter.getSelectedCategory());
+            }
+        }
         // The launching intent is reused as the result, so it still carries "ExistingFilter"
         // alongside the updated filter.
         Intent resultIntent = getIntent();
