@@ -516,7 +516,7 @@ public class MerchantDetailsActivity extends BaseActivity implements MerchantOff
                 setSocial(merchantDetails);
 
                 Log.i(TAG, "onChanged: " + merchantDetails.toString());
-            } else {
+            } else if (merchantDetails != null) {
                 showErrorDialog(merchantDetails.message);
             }
         }
