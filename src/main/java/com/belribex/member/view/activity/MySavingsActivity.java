@@ -225,7 +225,7 @@ public class MySavingsActivity extends BaseActivity implements MySavingsView, My
             // Refreshed on each non-empty page so that loadMoreOffers stops at the last page the
             // server reports.
             totalPages = searchResult.getPagingFilter().getTotalPages();
-            if (addToAdapter) {
+            if (addToAdapter && adapter != null) {
                 adapter.addData(searchResult.getMyTransactions());
                 adapter.notifyDataSetChanged();
                 return;
