@@ -451,6 +451,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsVi
             String totalDiscountText = "$" + decimalFormat.format(getOrderPriceResponse.getDiscount());
             textDiscount.setText(totalDiscountText);
 
+            tax = getOrderPriceResponse.getTax();
             String taxText = "$" + decimalFormat.format(getOrderPriceResponse.getTax());
             textTax.setText(taxText);
 
@@ -480,9 +481,11 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsVi
         @Override
         public void afterTextChanged(Editable s) {
 
-            // Enables the add button as soon as any text is present.
+            // The add button is enabled only while some text is present.
             if (textPromoCode.getText().toString().length() > 0) {
                 addButton.setEnabled(true);
+            } else {
+                addButton.setEnabled(false);
             }
         }
     };
