@@ -126,7 +126,7 @@ public class OrderHistoryActivity extends BaseActivity implements OrderHistoryVi
                 adapter.addData(list);
                 adapter.notifyDataSetChanged();
             }
-        } else {
+        } else if (adapter == null) {
             textNoItems.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
