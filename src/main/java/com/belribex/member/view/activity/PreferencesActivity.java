@@ -323,7 +323,7 @@ public class PreferencesActivity extends BaseActivity implements PreferencesView
         call.enqueue(new Callback<GetBeneficiariesResponse>() {
             @Override
             public void onResponse(Call<GetBeneficiariesResponse> call, Response<GetBeneficiariesResponse> response) {
-                if (response.body().getBeneficiaries()!=null){
+                if (response.body() != null && response.body().getBeneficiaries()!=null){
                     beneficiaries = response.body().getBeneficiaries();
                     // Sorting is in place on the response's own list. The name loop below
                     // therefore reads the same sorted order, keeping spinner positions aligned
