@@ -267,8 +267,13 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
                         }
                         Log.d(TAG, getOrderPriceResponse.toString());
 
-                        String cartTotalText = "$" + decimalFormat.format(getOrderPriceResponse.getTotalPrice());
-                        textCartTotal.setText(cartTotalText);
+                        double discountedTotal = getOrderPriceResponse.getTotalPrice();
+                        if (discountedTotal - (long) discountedTotal > 0) {
+                            textCartTotal.setText(currencyFormat.format(discountedTotal));
+                        } else {
+                            String cartTotalText = "$" + decimalFormat.format(discountedTotal);
+                            textCartTotal.setText(cartTotalText);
+                        }
 
                         hideProgressBar();
                     }
