@@ -326,9 +326,9 @@ public class ShippingDetailsActivity extends BaseActivity implements ShippingDet
     @Override
     public void setWidgetError(ShippingDetailsWidgetType type, int errorMessage, Object... args) {
         String errorMsg = getString(errorMessage);
-        // With no extra arguments, args is an empty array, so the message still goes through
-        // MessageFormat and gets its quoting and {n} handling.
-        if (args != null) {
+        // With no extra arguments, args is an empty array, so the message is used as is rather
+        // than going through MessageFormat.
+        if (args != null && args.length > 0) {
             errorMsg = MessageFormat.format(errorMsg, args);
         }
         View findView = findViewById(android.R.id.content).findViewWithTag(type);
@@ -381,7 +381,7 @@ public class ShippingDetailsActivity extends BaseActivity implements ShippingDet
      */
     @Override
     public void updateSelectedShippingPlace() {
-        setUpShippingPlaceSpinner(productDelivery);
+        setUpShippingPlaceSpinner(productDelivery != null ? productDelivery : ProductDelivery.CUSTOMER_SHIP_OR_PICKUP);
         // For example, in SHIPPED mode with 3 addresses and one trailing entry, the count is 5 and
         // position 3, the third address, is selected.
         int vSize = spinnerShippingPlace.getAdapter().getCount();
