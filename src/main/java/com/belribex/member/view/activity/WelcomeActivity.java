@@ -60,7 +60,6 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
   @BindView(R.id.text_beneficiary) TextView textBeneficiary;
   @BindView(R.id.show_support) Button bShowSupport;
 
-  private NumberFormat numberFormat = NumberFormat.getCurrencyInstance();
 
   private WelcomePresenter presenter;
   private WelcomeViewModel welcomeViewModel;
@@ -166,6 +165,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
             }
           } catch ( ParseException e ) {
             e.printStackTrace();
+            ShowDetailsAndStoreData(email);
           }
         }
       } else {
@@ -267,9 +267,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 
   @Override
   public void onBackPressed() {
-    // super finishes this activity, and the task then moves to the background.
-    super.onBackPressed();
-    moveTaskToBack(true);
+    // The task moves to the background. Only if that is not possible does super finish this activity.
+    if ( !moveTaskToBack(true) ) super.onBackPressed();
   }
 
   public void showMemberStatistics(MemberStatistics statistics) {
@@ -281,9 +280,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
       textStatsOffers.setText(oCount);
 
       double dollarSaved = statistics.getUserSavings();
-      // Savings use the default-locale currency, while donations below use US currency. On a
-      // non-US locale the two amounts can show different symbols.
-      String saved = numberFormat.format(dollarSaved);
+      // Savings use US currency, as do donations below.
+      String saved = currencyFormat.format(dollarSaved);
       textSaved.setText(saved);
 
       // A nonzero total is shown in US currency. A zero total with a beneficiary shows "$0". With
