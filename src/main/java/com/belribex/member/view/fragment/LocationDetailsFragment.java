@@ -122,6 +122,11 @@ public class LocationDetailsFragment extends BaseFragment implements LocationDet
             location = getArguments().getParcelable("selected_location");
         }
 
+        if (getUserVisibleHint() && !isDetailsFetched && location != null) {
+            offerDetailsViewModel.fetchLocationDetails(location.getId());
+            isDetailsFetched = true;
+        }
+
         presenter = new LocationDetailsPresenterImpl(getActivity());
         presenter.attachView(this);
     }
@@ -130,7 +135,7 @@ public class LocationDetailsFragment extends BaseFragment implements LocationDet
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Visibility hints come from a pager, so the fetch waits until the page is actually shown.
-        if (isVisibleToUser && !isDetailsFetched) {
+        if (isVisibleToUser && !isDetailsFetched && offerDetailsViewModel != null && location != null) {
             offerDetailsViewModel.fetchLocationDetails(location.getId());
             isDetailsFetched = true;
         }
@@ -189,6 +194,9 @@ public class LocationDetailsFragment extends BaseFragment implements LocationDet
         openContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (locDetails == null) {
+                    return;
+                }
                 HoursOfOperation hoursOfOperation = locDetails.getHoursOfOperation();
                 if (hoursOfOperation != null) {
                     HoursOfOperationStatus status = hoursOfOperation.getStatus();
@@ -326,9 +334,11 @@ public class LocationDetailsFragment extends BaseFragment implements LocationDet
             phone = locDetails.getPhone();
             website = locDetails.getWebsite();
 
-            // Only ever set, never cleared, so a username from earlier details stays in force.
+            // Reflects the latest details, cleared when they carry no username.
             if (locDetails.getInstagramUsername() != null && !locDetails.getInstagramUsername().equals("")) {
                 instagramUsername = locDetails.getInstagramUsername();
+            } else {
+                instagramUsername = null;
             }
 
             //Setting WebViewClient()
@@ -382,7 +392,7 @@ public class LocationDetailsFragment extends BaseFragment implements LocationDet
                 // Display the Instagram web view
                 instagramWebView.setVisibility(View.VISIBLE);
                 hoursOfOperationContainer.setVisibility(View.GONE);
-                instagramWebView.loadUrl("https://instagram.com/" + locDetails.getInstagramUsername());
+                instagramWebView.loadUrl("https://instagram.com/" + instagramUsername);
             } else {
                 instagramWebView.setVisibility(View.GONE);
                 hoursOfOperationContainer.setVisibility(View.VISIBLE);
