@@ -589,6 +589,13 @@ public class LocationsFragment extends BaseFragment implements LocationsView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        categoriesViewModel.onCategoriesFetchedSuccessfully().removeObserver(categoryObserver);
+        locationsViewModel.ifMustShowProgress().removeObserver(progressBarObserver);
+        locationsViewModel.onLocationFetchedSuccessfully().removeObserver(locationsResponseObserver);
+        locationsViewModel.onFeaturedLocationFetchedSuccessfully().removeObserver(featuredResponseObserver);
+        locationsViewModel.onFavoriteToggleSuccessfully().removeObserver(favoriteObserver);
+        if (onMapView != null)
+            onMapView.onDestroy();
         // Unbinding clears the bound view fields.
         unbinder.unbind();
     }
@@ -1051,8 +1058,10 @@ public class LocationsFragment extends BaseFragment implements LocationsView
         @Override
         public void onChanged(@Nullable Favorite favorite) {
             // Applies the server's new favourite state to the row recorded by setFavoriteToggle.
-            locationsAdapter.getmData().get(favoritePosition).setFavorite(favorite.isFavorite());
-            locationsAdapter.notifyDataSetChanged();
+            if (locationsAdapter != null && favoritePosition >= 0) {
+                locationsAdapter.getmData().get(favoritePosition).setFavorite(favorite.isFavorite());
+                locationsAdapter.notifyDataSetChanged();
+            }
             locationsViewModel.setIfShowProgress(false);
         }
     };
