@@ -62,6 +62,11 @@ public class MapPopupFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        // A copy rebuilt by the system has no marker to show, so it removes itself.
+        if (marker == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            return null;
+        }
         // details must be read before setLogoImage, which uses it.
         details = (MapLocationDetailsAndOffersResponse) marker.getTag();
         // Inflated with no parent, so the root's layout_* attributes are not applied.
