@@ -51,6 +51,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     @BindView(R.id.axxessSwipeRefreshInbox) SwipeRefreshLayout swipeContainer;
     private NotificationsAdapter notificationsAdapter;
     private List<NotificationWrapper> currentNotificationList = new ArrayList<>();
+    private ItemTouchHelper itemTouchHelper;
 
     private NotificationsViewModel notificationsViewModel;
 
@@ -178,7 +179,10 @@ public class NotificationsFragment extends BaseFragment implements Notifications
                     currentNotificationList.remove(position);
                 }
             };
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeHandler);
+            if (itemTouchHelper != null) {
+                itemTouchHelper.attachToRecyclerView(null);
+            }
+            itemTouchHelper = new ItemTouchHelper(swipeHandler);
             itemTouchHelper.attachToRecyclerView(recyclerView);
 
         }
@@ -217,6 +221,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
                 else
                 {
                     notificationsViewModel.setIfShowProgress(false);
+                    swipeContainer.setRefreshing(false);
                     showErrorMessage(getNotificationsResponse.getErrorMessage());
                 }
             }
