@@ -174,6 +174,7 @@ public class OfferFragment extends BaseFragment implements  OfferView {
     private Offer offer;
     private AwardResponse awardResponce;
     private Unbinder unbinder;
+    private boolean redeemPosted;
 
     /**
      * Fallback link for the bottom sheet, kept when the deeplink fetch delivers null.
@@ -453,6 +454,7 @@ public class OfferFragment extends BaseFragment implements  OfferView {
             @Override
             public void onClick(View v) {
                 // The redemption is posted first, then the popup is dismissed.
+                redeemPosted = true;
                 offerDetailsViewModel.postOfferDetails(membershipId, offer.getId());
                 popupWindow.dismiss();
             }
@@ -677,7 +679,8 @@ public class OfferFragment extends BaseFragment implements  OfferView {
 
                     Date currentDate = new Date();
                     // The award counts as running only strictly between its start and end times.
-                    if (currentDate.after(awardStartDate) && currentDate.before(awardEndDate)) {
+                    if (null != awardStartDate && null != awardEndDate
+                            && currentDate.after(awardStartDate) && currentDate.before(awardEndDate)) {
                         allRedeemContainer.setVisibility(View.VISIBLE);
 
                         OfferFragment.this.award = awardResponse.getAward();
@@ -799,8 +802,13 @@ public class OfferFragment extends BaseFragment implements  OfferView {
     public Observer<Offer> redeemPostObserver = new Observer<Offer>() {
         @Override
         public void onChanged(@Nullable Offer offer) {
+            if (!redeemPosted) {
+                return;
+            }
+            redeemPosted = false;
             offerDetailsViewModel.setIfShowProgress(false);
-            // The success dialog is shown whatever value is posted, including null.
+            // After a redemption posted from this screen, the success dialog is shown whatever
+            // value is posted, including null.
             showSuccessDialog();
         }
     };
