@@ -211,6 +211,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView, Prod
 
     super.onDestroyView();
     unbinder.unbind();
+    adapter = null;
   }
 
   @Override
@@ -304,7 +305,9 @@ public class ProductsFragment extends BaseFragment implements ProductsView, Prod
             if (success){
               // "#.##" drops trailing zeros, e.g. 12.5 shows as "$12.5".
               String formattedPrice = "$" + decimalFormat.format(getOrderPriceResponse.getTotalPrice());
-              textCartTotal.setText(formattedPrice);
+              if (textCartTotal != null) {
+                textCartTotal.setText(formattedPrice);
+              }
 
               hideProgressBar();
             } else {
