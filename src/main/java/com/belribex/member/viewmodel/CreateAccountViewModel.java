@@ -87,7 +87,7 @@ public class CreateAccountViewModel extends AndroidViewModel {
 
         } else if (isNameInvalid(lastName)) {
 
-            validateAccountFormState.setValue(new CreateAccountFormState(null, null, null, null, null, null, null, R.string.err_required_last_name, null, null, null));
+            validateAccountFormState.setValue(new CreateAccountFormState(null, null, null, null, null, null, null, R.string.error_invalid_character, null, null, null));
 
         } else if (!isEmptyDate(birthDate)) {
 
@@ -208,7 +208,7 @@ public class CreateAccountViewModel extends AndroidViewModel {
                 ret = true;
             }
 
-        } catch (NumberFormatException e) { }
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) { }
 
         return ret;
 
