@@ -88,37 +88,42 @@ public class ProductsViewModel extends AndroidViewModel {
         this.isNewProductSearch = isNewProductSearch;
 
         // Load the next page only when continuing a previous search that has more pages
-        if (lastProductsResponse != null && !isLoadingProducts && !isNewProductSearch) {
+        if (lastProductsResponse != null && !isNewProductSearch) {
             // The stored response must have a non-null paging filter. For example, page 3 of 5
             // requests page 4, while page 5 of 5 sends nothing and leaves progress alone.
             int currentPage = lastProductsResponse.getPagingFilter().getPage();
             int pages = lastProductsResponse.getPagingFilter().getTotalPages();
             int page = pages;
 
-            if (currentPage < page) {
+            if (!isLoadingProducts && currentPage < page) {
                 setIfShowProgress(true);
 
                 isLoadingProducts = true;
                 int nextPage = currentPage + 1;
                 JsonObject productCompoundFilterJsonObject = constructProductsCompoundFilterJson(nextPage, ITEMS_PER_PAGE, productCategoryList);
-                // A signed-in customer is required, since getCurrentCustomer() is dereferenced
-                // without a check; the same holds in the branch below.
-                String currentToken = AxxessApplication.getInstance().getCurrentCustomer().getAccessToken();
+                // The token is null when no customer is signed in; the same holds in the branch below.
+                String currentToken = getCurrentAccessToken();
 
                 productsRepository.fetchProducts(currentToken, productCompoundFilterJsonObject);
             }
         } else {
-            // Reached for a new search, before any response is stored, or while a page is still
-            // loading; it always asks for page 1.
+            // Reached for a new search or before any response is stored; it always asks for page 1.
             setIfShowProgress(true);
 
             JsonObject productCompoundFilterJsonObject = constructProductsCompoundFilterJson(1, ITEMS_PER_PAGE, productCategoryList);
-            String currentToken = AxxessApplication.getInstance().getCurrentCustomer().getAccessToken();
+            String currentToken = getCurrentAccessToken();
 
             productsRepository.fetchProducts(currentToken, productCompoundFilterJsonObject);
         }
     }
 
+
+    private String getCurrentAccessToken() {
+        if (AxxessApplication.getInstance().getCurrentCustomer() == null) {
+            return null;
+        }
+        return AxxessApplication.getInstance().getCurrentCustomer().getAccessToken();
+    }
 
     private JsonObject constructProductsCompoundFilterJson(int page, int itemsPerPage, List<ProductCategory> productCategoryList) {
         List<Field> fields = new ArrayList<>();
