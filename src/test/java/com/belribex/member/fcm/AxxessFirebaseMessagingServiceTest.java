@@ -67,6 +67,11 @@ public class AxxessFirebaseMessagingServiceTest extends AppTest {
 
         receive("notificationType", "AFTER_REDEEM", "title", "Thank you", "body", "You saved $4.50");
         assertEquals("You saved $4.50", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+
+        // A promotion for no one offer carries no offer, location or badge.
+        application().getSystemService(NotificationManager.class).cancelAll();
+        receive("notificationType", "PROMO_OFFER", "title", "Weekend deals", "body", "New offers near you", "type", "ALERT");
+        assertEquals("Weekend deals", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

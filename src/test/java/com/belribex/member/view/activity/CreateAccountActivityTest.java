@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -110,5 +111,14 @@ public class CreateAccountActivityTest extends AppTest {
         ((Spinner) form.findViewById(R.id.spinner_market_in_create)).setSelection(0);
         waitUntil(() -> !form.findViewById(R.id.button_register).isEnabled());
         assertFalse(server.requests().contains("POST /api/api/v1/public/member/register"));
+    }
+
+    @Test
+    public void aGenderUntickedCanBeTickedAgain() {
+        CheckBox female = openForm().findViewById(R.id.radio_button_female);
+        female.performClick();
+        female.performClick();
+        female.performClick();
+        assertTrue(female.isChecked());
     }
 }
