@@ -133,7 +133,7 @@ public class LocationsViewModel extends AndroidViewModel {
      * selected; otherwise it goes out with no filter and an empty token. After that, either page 1
      * or the next page is requested. locationFilter must be non-null.
      */
-    public void fetchLocations(String searchQuery, LocationFilter locationFilter, boolean isSearchNearMe, boolean isNewSearch, List<Market> markets, boolean showFavoritesOnly){
+    public void fetchLocations(String searchQuery, LocationFilter locationFilter, boolean sortAlphabetically, boolean isNewSearch, List<Market> markets, boolean showFavoritesOnly){
 
         if ((locationFilter.getSelectedCategory() != null) && !locationFilter.getSelectedCategory().isEmpty()) {
 
@@ -175,7 +175,7 @@ public class LocationsViewModel extends AndroidViewModel {
 
             isLoadingLocations = true;
 
-            JsonObject jsonObject = constructCompoundFilterJson(1, ITEMS_PER_PAGE, searchQuery, locationFilter, isSearchNearMe, markets, showFavoritesOnly);
+            JsonObject jsonObject = constructCompoundFilterJson(1, ITEMS_PER_PAGE, searchQuery, locationFilter, sortAlphabetically, markets, showFavoritesOnly);
 
             if (AxxessApplication.getInstance().getCurrentCustomer() != null) {
 
@@ -204,7 +204,7 @@ public class LocationsViewModel extends AndroidViewModel {
 
                 isLoadingLocations = true;
 
-                JsonObject jsonObject = constructCompoundFilterJson(lastPageFetched + 1, ITEMS_PER_PAGE, searchQuery, locationFilter, isSearchNearMe, markets, showFavoritesOnly);
+                JsonObject jsonObject = constructCompoundFilterJson(lastPageFetched + 1, ITEMS_PER_PAGE, searchQuery, locationFilter, sortAlphabetically, markets, showFavoritesOnly);
 
                 if (AxxessApplication.getInstance().getCurrentCustomer() != null) {
 
@@ -227,9 +227,9 @@ public class LocationsViewModel extends AndroidViewModel {
     /**
      * With markets null, guest requests carry no markets field.
      */
-    public void fetchLocations(String searchQuery, LocationFilter locationFilter, boolean isSearchNearMe, boolean isNewSearch, boolean showFavoritesOnly){
+    public void fetchLocations(String searchQuery, LocationFilter locationFilter, boolean sortAlphabetically, boolean isNewSearch, boolean showFavoritesOnly){
 
-        fetchLocations(searchQuery, locationFilter, isSearchNearMe, isNewSearch, null, showFavoritesOnly);
+        fetchLocations(searchQuery, locationFilter, sortAlphabetically, isNewSearch, null, showFavoritesOnly);
 
     }
 
@@ -347,7 +347,7 @@ public class LocationsViewModel extends AndroidViewModel {
 
     }
 
-    private JsonObject constructCompoundFilterJson(int page, int size, String searchQuery, LocationFilter locationFilter, boolean searchNearMe, List<Market> markets, boolean showFavoritesOnly){
+    private JsonObject constructCompoundFilterJson(int page, int size, String searchQuery, LocationFilter locationFilter, boolean sortAlphabetically, List<Market> markets, boolean showFavoritesOnly){
 
         List<Field> fields = new ArrayList<>();
 
@@ -452,7 +452,7 @@ public class LocationsViewModel extends AndroidViewModel {
 
         }
 
-        if (!searchNearMe) {
+        if (!sortAlphabetically) {
 
             //Calculate from current Lat and Lng
             double latitude = AxxessApplication.getInstance().getLastKnownLat();
