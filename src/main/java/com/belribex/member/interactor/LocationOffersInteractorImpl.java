@@ -1,6 +1,7 @@
 package com.belribex.member.interactor;
 
 import com.belribex.member.AxxessApplication;
+import com.belribex.member.base.BaseInteractor;
 import com.belribex.member.http.AxxessRestClient;
 import com.belribex.member.http.ServiceGenerator;
 import com.belribex.member.model.LocationOffersResponse;
@@ -46,7 +47,7 @@ public class LocationOffersInteractorImpl implements LocationOffersInteractor {
 
             @Override
             public void onFailure(Call<LocationOffersResponse> call, Throwable t) {
-
+                _presenter.onError(call.clone(), this, new BaseInteractor(_presenter.getContext()).checkConnection());
             }
         });
 

@@ -8,14 +8,14 @@ public class CreditCard {
 
     private String creditCardNumber;
     private String creditCardHolderName;
-    private int cvv;
+    private String cvv;
     private int expirationMonth;
     private int expirationYear;
 
     /**
      * expirationYear is kept as entered, e.g. 27 for "08/27".
      */
-    public CreditCard(String creditCardNumber, String creditCardHolderName, int cvv, int expirationMonth, int expirationYear) {
+    public CreditCard(String creditCardNumber, String creditCardHolderName, String cvv, int expirationMonth, int expirationYear) {
         this.creditCardNumber = creditCardNumber;
         this.creditCardHolderName = creditCardHolderName;
         this.cvv = cvv;
@@ -27,7 +27,7 @@ public class CreditCard {
         return creditCardNumber;
     }
 
-    public int getCvv() {
+    public String getCvv() {
         return cvv;
     }
 

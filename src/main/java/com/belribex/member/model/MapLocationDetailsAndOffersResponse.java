@@ -87,6 +87,7 @@ public class MapLocationDetailsAndOffersResponse implements Parcelable {
         active = tmpActive == 0 ? null : tmpActive == 1;
         byte tmpNewLocation = in.readByte();
         newLocation = tmpNewLocation == 0 ? null : tmpNewLocation == 1;
+        address = in.readParcelable(Address.class.getClassLoader());
         phone = in.readString();
         website = in.readString();
         email = in.readString();
@@ -282,6 +283,7 @@ public class MapLocationDetailsAndOffersResponse implements Parcelable {
         // reader.
         dest.writeByte((byte) (active == null ? 0 : active ? 1 : 2));
         dest.writeByte((byte) (newLocation == null ? 0 : newLocation ? 1 : 2));
+        dest.writeParcelable(address, flags);
         dest.writeString(phone);
         dest.writeString(website);
         dest.writeString(email);

@@ -59,9 +59,8 @@ public class PaymentDetailsPresenterImpl extends BasePresenterImpl<PaymentDetail
 
             int expMonthInteger = Integer.valueOf(expMonthString);
             int expYearInteger = Integer.valueOf(expYearString);
-            int cvvInteger = Integer.valueOf(cvv);
 
-            CreditCard creditCard = new CreditCard(cardNumber, creditCardHolderName, cvvInteger,
+            CreditCard creditCard = new CreditCard(cardNumber, creditCardHolderName, cvv,
                     expMonthInteger, expYearInteger);
             AxxessApplication.getInstance().getOrder().setCreditCard(creditCard);
 

@@ -233,7 +233,7 @@ public class ActivateCardActivity extends BaseActivity {
     // With no card chosen, all four card fields go to the request as null.
     if (selectedCreditCard != null) {
       creditCardNumber = selectedCreditCard.getCreditCardNumber();
-      cvvNumber = Integer.toString(selectedCreditCard.getCvv());
+      cvvNumber = selectedCreditCard.getCvv();
       expirationMonth = Integer.toString(selectedCreditCard.getExpirationMonth());
       expirationYear = Integer.toString(selectedCreditCard.getExpirationYear());
     }

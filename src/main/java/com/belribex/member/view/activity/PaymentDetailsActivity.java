@@ -128,8 +128,7 @@ public class PaymentDetailsActivity extends BaseActivity implements PaymentDetai
                         String yearText = inputExpirationDateText.substring(inputExpirationDateText.indexOf("/") + 1, inputExpirationDateText.length());
                         int month = Integer.valueOf(monthText);
                         int year = Integer.valueOf(yearText);
-                        int cvv = Integer.valueOf(inputCVVText);
-                        CreditCard creditCard = new CreditCard(inputNumber, inputHolderName, cvv, month, year);
+                        CreditCard creditCard = new CreditCard(inputNumber, inputHolderName, inputCVVText, month, year);
 
                         // The card is posted on the default EventBus first. After that it is also
                         // stored in AutoRenewHolder when a membership is selected there.
@@ -475,10 +474,8 @@ public class PaymentDetailsActivity extends BaseActivity implements PaymentDetai
                     }
                     index++;
                 }
-                // setQuantityAutoRenewable is called only when at least one box was checked. With
-                // none checked, the item keeps whatever quantity it already had.
-                if(qty > 0)
-                    item.setQuantityAutoRenewable(qty);
+                // Set on every submit, so boxes unticked after a failed order clear the quantity.
+                item.setQuantityAutoRenewable(qty);
             }
         }
     }

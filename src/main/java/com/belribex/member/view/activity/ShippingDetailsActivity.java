@@ -404,6 +404,11 @@ public class ShippingDetailsActivity extends BaseActivity implements ShippingDet
      * form.
      */
     private void setUpShippingPlaceSpinner(final ProductDelivery productDelivery) {
+        // A member with no saved address may come without a list. It starts empty here, as
+        // ShippingDetailsPresenterImpl does when it adds the first address.
+        if (AxxessApplication.getInstance().getCurrentCustomer().getDetails().getAddressList() == null) {
+            AxxessApplication.getInstance().getCurrentCustomer().getDetails().setAddressList(new ArrayList<Address>());
+        }
         final List<Address> addressList = AxxessApplication.getInstance().getCurrentCustomer().getDetails().getAddressList();
         ShippingToAdapter shippingToAdapter = new ShippingToAdapter(this, addressList, productDelivery);
         spinnerShippingPlace.setAdapter(shippingToAdapter);

@@ -114,7 +114,8 @@ public class MembershipCardsActivityTest extends AppTest {
         ((CheckBox) shipping.findViewById(R.id.checkbox_usps_delays)).setChecked(true);
         shipping.findViewById(R.id.button_add_payment_details).performClick();
         PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
-        pay(payment, "Alice Walker", "4111111111111111", "123", "08/40");
+        // A security code that starts with a zero goes to the server as entered.
+        pay(payment, "Alice Walker", "4111111111111111", "012", "08/40");
         nextIntent(ActivateCardActivity.class);
         activation.pause().resume();
         assertTrue(((CheckBox) activate.findViewById(R.id.autorenew_checkbox_activate_card)).isChecked());

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belribex.member.AppTest;
+import com.belribex.member.AxxessApplication;
 import com.belribex.member.R;
 
 import org.junit.Test;
@@ -53,6 +55,32 @@ public class PaymentDetailsActivityTest extends AppTest {
         pay(payment, "Bob Stone", "4111111111111111", "123", "08/40");
         waitUntil(() -> dialogMessage().equals("Thank you! Your payment was successful."));
         assertEquals(2, Collections.frequency(server.requests(), ORDER));
+    }
+
+    @Test
+    public void autoRenewUntickedAfterADeclinedOrderIsNotKept() throws Exception {
+        View shop = openShop("bob@example.com", "secret2");
+        ((RecyclerView) shop.findViewById(R.id.recycler_view)).getChildAt(2).findViewById(R.id.ic_add_to_cart).performClick();
+        shop.findViewById(R.id.button_view_cart).performClick();
+        next(OrderDetailsActivity.class).findViewById(R.id.button_checkout).performClick();
+        BeneficiaryList beneficiaries = next(BeneficiaryList.class);
+        waitUntil(() -> Collections.frequency(server.requests(), "POST /api/api/v1/member/beneficiaries/list") == 2);
+        settle();
+        ((ListView) beneficiaries.findViewById(R.id.list_view_bene)).performItemClick(null, 4, 4);
+        ShippingDetailsActivity shipping = next(ShippingDetailsActivity.class);
+        ((Spinner) shipping.findViewById(R.id.spinner_shipping_place)).setSelection(1);
+        waitUntil(() -> shipping.findViewById(R.id.button_submit).isShown());
+        shipping.findViewById(R.id.button_submit).performClick();
+        PaymentDetailsActivity payment = next(PaymentDetailsActivity.class);
+        CheckBox autoRenew = payment.findViewById(R.id.checkbox_autorenew);
+
+        autoRenew.setChecked(true);
+        pay(payment, "Bob Stone", "4111111111111112", "123", "08/40");
+        waitUntil(() -> "The card was declined.".equals(dialogMessage()));
+        autoRenew.setChecked(false);
+        pay(payment, "Bob Stone", "4111111111111112", "123", "08/40");
+        waitUntil(() -> Collections.frequency(server.requests(), ORDER) == 2);
+        assertEquals(0, field(AxxessApplication.getInstance().getOrderItemList().get(0), "quantityAutoRenewable"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belribex.member.AppTest;
+import com.belribex.member.AxxessApplication;
 import com.belribex.member.R;
 
 import org.junit.Test;
@@ -61,5 +62,20 @@ public class ShippingDetailsActivityTest extends AppTest {
         waitUntil(() -> shipping.findViewById(R.id.button_submit).isShown());
         shipping.findViewById(R.id.button_submit).performClick();
         assertEquals("$65", text(next(PaymentDetailsActivity.class), R.id.text_order_total));
+    }
+
+    @Test
+    public void aMemberSentWithoutAnAddressListIsOfferedTheNewAddressForm() {
+        View shop = openShop("bob@example.com", "secret2");
+        // As the details read when the server leaves out a member's empty address list.
+        AxxessApplication.getInstance().getCurrentCustomer().getDetails().setAddressList(null);
+        ((RecyclerView) shop.findViewById(R.id.recycler_view)).getChildAt(3).findViewById(R.id.ic_add_to_cart).performClick();
+        shop.findViewById(R.id.button_view_cart).performClick();
+        next(OrderDetailsActivity.class).findViewById(R.id.button_checkout).performClick();
+        ShippingDetailsActivity shipping = next(ShippingDetailsActivity.class);
+        Spinner places = shipping.findViewById(R.id.spinner_shipping_place);
+        assertEquals(2, places.getCount());
+        places.setSelection(1);
+        waitUntil(() -> shipping.findViewById(R.id.new_shipping_address_container).isShown());
     }
 }
